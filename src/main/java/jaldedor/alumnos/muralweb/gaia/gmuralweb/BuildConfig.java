@@ -1,0 +1,12 @@
+package jaldedor.alumnos.muralweb.gaia.gmuralweb;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "jaldedor.alumnos.muralweb.gaia.gmuralweb";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 49;
+  public static final String VERSION_NAME = "2.0.12";
+}
