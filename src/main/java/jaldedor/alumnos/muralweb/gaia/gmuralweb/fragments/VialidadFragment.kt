@@ -693,8 +693,8 @@ class VialidadFragment : Fragment() {
         rvFamiliares.setHasFixedSize(true)
         rvFamiliares.itemAnimator= DefaultItemAnimator()
         rvFamiliares.adapter= familiaresAdapter
-        familiaresAdapter.setOnItemClickListener(object : FamiliaresVialidadAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
+        familiaresAdapter.setOnItemClickListener(object : FamiliaresVialidadAdapter.OnItemSelectedListener {
+            override fun onItemSelected(view: View, position: Int) {
                 var familiares: Familiares = familiaresAdapter.listFar[position] as Familiares
                 var bunlde: Bundle= Bundle()
                 bunlde.putInt("FarLlave",familiares.llave)
@@ -713,8 +713,8 @@ class VialidadFragment : Fragment() {
             }
 
         })
-        familiaresAdapter.setOnEliminarClickListener(object : FamiliaresVialidadAdapter.OnEliminarClickListener {
-            override fun onEliminarClick(view: View, position: Int) {
+        familiaresAdapter.setOnEliminarClickListener(object : FamiliaresVialidadAdapter.OnEliminarSelectedListener {
+            override fun onEliminarSelected(view: View, position: Int) {
                 mtdPreEliminarFar(position)
             }
 
@@ -732,8 +732,8 @@ class VialidadFragment : Fragment() {
         rvAutos.itemAnimator = DefaultItemAnimator()
         rvAutos.adapter = autosAdapter
 
-        autosAdapter.setOnItemCliclListener(object: AutosVialidadAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
+        autosAdapter.setOnItemCliclListener(object: AutosVialidadAdapter.OnItemSelectedListener {
+            override fun onItemSelected(view: View, position: Int) {
                 val auto: Autos = autosAdapter.listAutos[position] as Autos
                 val bunlde: Bundle =Bundle()
                 bunlde.putInt("AutLlave",auto.llave)
@@ -749,8 +749,8 @@ class VialidadFragment : Fragment() {
             }
 
         })
-        autosAdapter.setOnCLickListenerEliminar(object : AutosVialidadAdapter.OnEliminarClickListener {
-            override fun onEliminarClick(view: View, position: Int) {
+        autosAdapter.setOnCLickListenerEliminar(object : AutosVialidadAdapter.OnItemEliminarListener {
+            override fun onEliminarSelected(view: View, position: Int) {
                 mtdPreEliminarAuto(position)
             }
 
@@ -928,7 +928,7 @@ class VialidadFragment : Fragment() {
             for(i in 0..(arrAlumnos.length()-1)){
                 alumno= Alumno().mtdItemAlumno(objValidacion.mtdOptJsonArray(arrAlumnos,i))
                 listAlumnos.add(alumno)
-                listAlumnos[i].seleccionado=false
+                listAlumnos[i].isSeleccionado=false
             }
 
             // A permit with no students opens no dialog.
@@ -957,8 +957,8 @@ class VialidadFragment : Fragment() {
 
             var objAlumnoAdapter= AlumnosPermisoVldAdapter(listAlumnos, activity)
             objAlumnoAdapter.setBlnItemClickeable(false)
-            objAlumnoAdapter.setOnItemClickListener(object : AlumnosPermisoVldAdapter.OnItemClickListener {
-                override fun onItemClick(view: View, position: Int) {
+            objAlumnoAdapter.setOnItemClickListener(object : AlumnosPermisoVldAdapter.OnItemSelectedListener {
+                override fun onItemSelected(view: View, position: Int) {
                 }
             })
             rvAlumnos.layoutManager = LinearLayoutManager(requireActivity().applicationContext)
@@ -1044,7 +1044,7 @@ class VialidadFragment : Fragment() {
             for(i in 0..(arrAlumnos.length()-1)){
                 alumno= Alumno().mtdItemAlumno(objValidacion.mtdOptJsonArray(arrAlumnos,i))
                 listAlumnos.add(alumno)
-                listAlumnos[i].seleccionado=false
+                listAlumnos[i].isSeleccionado=false
             }
 
             if (listAlumnos.size<1){
@@ -1073,8 +1073,8 @@ class VialidadFragment : Fragment() {
 
             var objAlumnoAdapter= AlumnosPermisoVldAdapter(listAlumnos, activity)
             objAlumnoAdapter.setBlnItemClickeable(false)
-            objAlumnoAdapter.setOnItemClickListener(object : AlumnosPermisoVldAdapter.OnItemClickListener {
-                override fun onItemClick(view: View, position: Int) {
+            objAlumnoAdapter.setOnItemClickListener(object : AlumnosPermisoVldAdapter.OnItemSelectedListener {
+                override fun onItemSelected(view: View, position: Int) {
                 }
             })
             rvAlumnos.layoutManager = LinearLayoutManager(requireActivity().applicationContext)

@@ -228,7 +228,7 @@ public class VialidadPermisoFragment extends Fragment {
                 // Ciclo de datos
                 for (int i = 0; i < intTamanioArr; i++) {
                     // Envio de datos a la clase Alumno
-                    JSONArray jsoItem = objValidacion.mtdOptJsonArray(objJSARBusDatos, i);
+                    JSONObject jsoItem = objValidacion.mtdOptJsonArray(objJSARBusDatos, i);
                     lstAlumnosPermiso.add(new Alumno().mtdItemAlumno(jsoItem));
                 }
                 // Sin datos

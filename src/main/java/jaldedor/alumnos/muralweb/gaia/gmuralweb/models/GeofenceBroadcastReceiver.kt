@@ -121,7 +121,7 @@ class GeofenceBroadcastReceiver() : BroadcastReceiver() {
                     stackBuilder.getPendingIntent(
                             notification_id,
                             PendingIntent.FLAG_UPDATE_CURRENT
-                    )
+                    )!!
 
 
                 } else {

@@ -1,0 +1,146 @@
+package jaldedor.alumnos.muralweb.gaia.gmuralweb.Activities;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.adapters.FacturaElectronicaRecibosDetallesAdapter;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.databinding.FragmentFacturaElectronicaDetalleReciboBinding;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.Conexion;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.EdoCuenta;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.Familia;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.Utilidades;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.ValidacionObject;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.dowloadingImg;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Detalle de un recibo por facturar: alumno, datos de facturación y renglón del recibo; "Facturar"
+ * abre el diálogo de Utilidades, que al aceptar regresa estado=1 y cierra esta pantalla.
+ */
+public class FacturaElectronicaDetalleReciboActivity extends AppCompatActivity {
+    private FragmentFacturaElectronicaDetalleReciboBinding binding;
+    private ValidacionObject objVali = new ValidacionObject();
+    private String strLlaveAlumno, strLlaveRecibo, strLlaveSerie, strRecibos;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedPreferences preferences = getSharedPreferences("guardar_datos", Context.MODE_PRIVATE);
+        int intColorPrimary = Color.parseColor(preferences.getString("ColorPrimary", "#4D466C"));
+        getWindow().setStatusBarColor(Utilidades.mtdDarkenColor(intColorPrimary));
+        binding = FragmentFacturaElectronicaDetalleReciboBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        binding.appBar.setBackgroundColor(intColorPrimary);
+        binding.toolbarfaReciboDetalle.setBackground(new ColorDrawable(intColorPrimary));
+        binding.txtfacturar.setBackground(new ColorDrawable(intColorPrimary));
+
+        Bundle bunExtras = getIntent().getExtras();
+        strLlaveAlumno = bunExtras.getString("llave_alumno");
+        strLlaveRecibo = bunExtras.getString("llave_recibo");
+        strLlaveSerie = bunExtras.getString("llave_serie");
+        binding.txtNombreFacturacion1.setText(bunExtras.getString("nombrerec"));
+        binding.txtEmailFacturacion1.setText(bunExtras.getString("email"));
+        binding.txtRfcFacturacion1.setText(bunExtras.getString("rfc"));
+        binding.txtPagoTitulo1.setText("D10 - Pago por servicios educativos");
+
+        // Encabezado del alumno solo para familias, como en FacturaEditarDatosActivity.
+        if (preferences.getInt("TipoUsuario", 0) == 2) {
+            Familia familia = new Familia();
+            int intLlaveAlumno = Integer.parseInt(strLlaveAlumno);
+            binding.txtNombreAlumnoEditarDatosDetalles.setText(familia.mtdBuscarNombre(intLlaveAlumno));
+            binding.txtNombreEscuelaEditarDatosDetalles.setText(familia.mtdBuscarCodigo(intLlaveAlumno) + " " + familia.mtdBuscarCodigoGrupo(intLlaveAlumno));
+            new dowloadingImg(this, familia.mtdBuscarRutaLogo(intLlaveAlumno), binding.imgEditarDatosDetalles).pintarimg(1);
+        } else {
+            binding.lytAlumnoDetalle.setVisibility(View.GONE);
+        }
+
+        binding.egresarFaReciboDetalle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        binding.txtfacturar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new Utilidades().mtdDialogFacturaLoading(FacturaElectronicaDetalleReciboActivity.this, strLlaveAlumno, strLlaveSerie, strLlaveRecibo);
+            }
+        });
+
+        new CargaReciboRequest().execute();
+    }
+
+    /**
+     * No hay ruta con los renglones de un recibo; se vuelve a pedir la lista de recibos por
+     * facturar y se muestra el recibo elegido como renglón.
+     */
+    private class CargaReciboRequest extends AsyncTask<Void, Void, String> {
+        String resu = "";
+
+        @Override
+        protected void onPreExecute() {
+            binding.progressBarFaRecibosDetalles.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected String doInBackground(Void... voids) {
+            try {
+                strRecibos = new Conexion().mtdGetApis("api/v0.1/alumnos/" + strLlaveAlumno + "/recibos/facturar", FacturaElectronicaDetalleReciboActivity.this);
+                resu = "true";
+            } catch (Exception e) {
+                resu = "false";
+            }
+            return resu;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            binding.progressBarFaRecibosDetalles.setVisibility(View.GONE);
+            if (s.equals("true")) {
+                mtdCargarRecibo(strRecibos);
+            }
+        }
+    }
+
+    private void mtdCargarRecibo(String strRecibos) {
+        List<EdoCuenta> listRenglones = new ArrayList<>();
+        JSONArray arreglo = objVali.mtdJsonArrayIsNull(strRecibos);
+        for (int i = 0; i < arreglo.length(); i++) {
+            JSONObject objeto = objVali.mtdOptJsonArray(arreglo, i);
+            if (objVali.mtdString(objeto, "Llave").equals(strLlaveRecibo) && objVali.mtdString(objeto, "SerLlave").equals(strLlaveSerie)) {
+                EdoCuenta edoCuenta = new EdoCuenta();
+                edoCuenta.setTitulo("(" + objVali.mtdString(objeto, "TotalConceptos") + ") " + objVali.mtdString(objeto, "ConceptoDescripcion"));
+                edoCuenta.setMonto("$" + String.format("%,.2f", objVali.mtdFloat(objeto, "Total")).replace(" ", ""));
+                // La fecha llega sin milisegundos (20 caracteres) o con ellos
+                String strFecha = objVali.mtdString(objeto, "Fecha");
+                SimpleDateFormat sdfFormat = new SimpleDateFormat(strFecha.length() == 20 ? "yyyy-MM-dd'T'HH:mm:ss'Z'" : "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", new Locale("es", "MX"));
+                try {
+                    edoCuenta.setFecha(new SimpleDateFormat("dd/MM/yyyy", new Locale("es", "MX")).format(sdfFormat.parse(strFecha)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                listRenglones.add(edoCuenta);
+            }
+        }
+        binding.recyclerEdoRecibosDetalles.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerEdoRecibosDetalles.setAdapter(new FacturaElectronicaRecibosDetallesAdapter(listRenglones, this));
+    }
+}

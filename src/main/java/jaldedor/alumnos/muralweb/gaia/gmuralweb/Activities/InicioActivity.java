@@ -1,0 +1,115 @@
+package jaldedor.alumnos.muralweb.gaia.gmuralweb.Activities;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+import com.squareup.picasso.Picasso;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.R;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.interfaces.OnBackPressedListener;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.Usuario;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.Utilidades;
+
+import java.io.File;
+
+/**
+ * Pantalla principal: barra, menú lateral y el contenedor content_main donde Usuario abre cada
+ * opción del menú.
+ */
+public class InicioActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+
+    private DrawerLayout drwInicio;
+    private NavigationView navInicio;
+    private Usuario objUsuario;
+    private OnBackPressedListener onBackPressedListener;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedPreferences pfrPreferences = getSharedPreferences("guardar_datos", Context.MODE_PRIVATE);
+        int intColorPrimary = Color.parseColor(pfrPreferences.getString("ColorPrimary", "#4D466C"));
+        getWindow().setStatusBarColor(Utilidades.mtdDarkenColor(intColorPrimary));
+        setContentView(R.layout.activity_inicio);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setBackgroundColor(intColorPrimary);
+        setSupportActionBar(toolbar);
+
+        drwInicio = findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drwInicio, toolbar, R.string.app_name, R.string.app_name);
+        drwInicio.addDrawerListener(toggle);
+        toggle.syncState();
+
+        navInicio = findViewById(R.id.nav_view);
+        navInicio.setNavigationItemSelectedListener(this);
+
+        // Encabezado del menú: imagen del usuario guardada en caché al iniciar sesión y su nombre.
+        View vHeader = navInicio.getHeaderView(0);
+        vHeader.setBackgroundColor(intColorPrimary);
+        CircleImageView imgMenu = vHeader.findViewById(R.id.imgMenu);
+        TextView txtUsuario = vHeader.findViewById(R.id.textView3);
+        txtUsuario.setText(pfrPreferences.getString("username", ""));
+        String strRutaImagen = pfrPreferences.getString("Image_menu_ruta", "");
+        if (!TextUtils.isEmpty(strRutaImagen)) {
+            Picasso.with(this).load(new File(strRutaImagen)).placeholder(R.drawable.placeholder)
+                    .error(R.drawable.defaultuserimage).into(imgMenu);
+        } else {
+            Picasso.with(this).load(R.drawable.defaultuserimage).placeholder(R.drawable.placeholder).into(imgMenu);
+        }
+
+        objUsuario = new Usuario(this, pfrPreferences);
+        objUsuario.mtdPermisosMenu(navInicio.getMenu(), pfrPreferences);
+
+        // Pantalla inicial. La apertura por notificación (extras de LoginActivity) se decide aquí.
+        if (savedInstanceState == null) {
+            mtdAbrirOpcion(navInicio.getMenu().findItem(R.id.Inicio));
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        mtdAbrirOpcion(item);
+        drwInicio.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    /**
+     * Abre la opción del menú. El listener de regreso de la pantalla anterior ya no aplica a la
+     * nueva, así que se descarta.
+     */
+    private void mtdAbrirOpcion(MenuItem item) {
+        onBackPressedListener = null;
+        objUsuario.mtdItemSelectNavigation(item);
+    }
+
+    public void setOnBackPressedListener(OnBackPressedListener onBackPressedListener) {
+        this.onBackPressedListener = onBackPressedListener;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (onBackPressedListener != null) {
+            onBackPressedListener.doBack();
+        } else if (drwInicio.isDrawerOpen(GravityCompat.START)) {
+            drwInicio.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
