@@ -31,9 +31,10 @@ public class StartTest {
 
     /** The activity the manifest names as launcher, started as the platform would. */
     static Activity startLauncher() throws Exception {
-        // normal permissions are granted at install, as on a device
-        shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        // normal permissions are granted at install, as on a device; the user allows storage
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
         String name = launch.getComponent().getClassName();
