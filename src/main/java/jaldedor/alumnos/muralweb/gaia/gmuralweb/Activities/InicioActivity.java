@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
@@ -22,8 +24,14 @@ import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.R;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.fragments.AvisosFragment;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.fragments.AvisosVw2Fragment;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.fragments.CalendarioFragment;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.fragments.EdoCuentaPrincipalFragment;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.fragments.VialidadFragment;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.interfaces.OnBackPressedListener;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.Usuario;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.RequestApiAsyncTask;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.Utilidades;
 
 import java.io.File;
@@ -76,10 +84,58 @@ public class InicioActivity extends AppCompatActivity implements NavigationView.
         objUsuario = new Usuario(this, pfrPreferences);
         objUsuario.mtdPermisosMenu(navInicio.getMenu(), pfrPreferences);
 
-        // Pantalla inicial. La apertura por notificación (extras de LoginActivity) se decide aquí.
+        // Pantalla inicial, o la que lee los extras de la notificación que abrió LoginActivity.
         if (savedInstanceState == null) {
-            mtdAbrirOpcion(navInicio.getMenu().findItem(R.id.Inicio));
+            if (getIntent().getBooleanExtra("Notificacion", false)) {
+                mtdAbrirNotificacion(pfrPreferences);
+            } else {
+                mtdAbrirOpcion(navInicio.getMenu().findItem(R.id.Inicio));
+            }
         }
+
+        // Registro del dispositivo con el token de notificaciones que entregó la plataforma.
+        String strTokenPush = getSharedPreferences("push", Context.MODE_PRIVATE).getString("token", null);
+        if (strTokenPush != null) {
+            new RequestApiAsyncTask(this, strTokenPush, "Inicio", "PutRegistrarDisp").execute();
+        }
+    }
+
+    /** Abre la pantalla que lee los extras de la notificación según su tipo. */
+    private void mtdAbrirNotificacion(SharedPreferences pfrPreferences) {
+        Bundle bunExtras = getIntent().getExtras();
+        Fragment frgNotificacion;
+        switch (bunExtras.getInt("tipo")) {
+            case 0:
+                Usuario.Notification = true;
+                frgNotificacion = pfrPreferences.getInt("TipoVistaAvisos", 0) == 1 ? new AvisosFragment() : new AvisosVw2Fragment();
+                break;
+            case 1:
+                frgNotificacion = new CalendarioFragment();
+                break;
+            case 15:
+                frgNotificacion = new EdoCuentaPrincipalFragment();
+                mtdMensaje(bunExtras.getString("MensajeEdoCuenta"));
+                break;
+            case 30:
+            case 31:
+            case 32:
+            case 33:
+                frgNotificacion = new VialidadFragment();
+                break;
+            default:
+                mtdAbrirOpcion(navInicio.getMenu().findItem(R.id.Inicio));
+                return;
+        }
+        frgNotificacion.setArguments(bunExtras);
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_main, frgNotificacion).commit();
+    }
+
+    /** Muestra el mensaje de la notificación en utils_dialog. */
+    private void mtdMensaje(String strMensaje) {
+        View vDialogo = getLayoutInflater().inflate(R.layout.utils_dialog, null);
+        ((TextView) vDialogo.findViewById(R.id.text_dialog)).setText(strMensaje);
+        AlertDialog dlgMensaje = new AlertDialog.Builder(this).setView(vDialogo).show();
+        vDialogo.findViewById(R.id.btn_dialog).setOnClickListener(v -> dlgMensaje.dismiss());
     }
 
     @Override

@@ -505,7 +505,7 @@ public class LoginActivity extends Activity {
                                     intentInicio.putExtra("MensajeEdoCuenta",bunExtNotif.getString("MensajeEdoCuenta"));
                                     break;
                                 case 33:
-                                    intentInicio.putExtra("MensajeGeovalla",bunExtNotif.getString("MensajeGeovalla"));
+                                    intentInicio.putExtra("MensajePermiso",bunExtNotif.getString("MensajePermiso"));
                                     break;
                                 case 30:
                                 case 31:

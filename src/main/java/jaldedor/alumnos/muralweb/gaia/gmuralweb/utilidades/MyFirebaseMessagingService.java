@@ -32,6 +32,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
+        // InicioActivity registra el dispositivo con este token
+        getSharedPreferences("push", MODE_PRIVATE).edit().putString("token", s).apply();
     }
 
     @Override
@@ -169,12 +171,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             PendingIntent PendIntent;
 
-            // Without the alias, request code 0 with UPDATE_CURRENT means each new notification
-            // overwrites the extras of earlier ones. The alias path uses the per-notification id.
+            // Each notification uses its own id as request code, so its tap keeps its own extras.
             if (blnIconoModificado) {
                 PendIntent = stackBuilder.getPendingIntent(id_notif, pendingIntentFlags);
             } else {
-                PendIntent = PendingIntent.getActivity (this, 0, intent,
+                PendIntent = PendingIntent.getActivity (this, id_notif, intent,
                         pendingIntentFlags);
             }
 

@@ -477,6 +477,7 @@ public class Utilidades {
             if (strResult.equals("true")) {
                 dlgDialog.dismiss();
                 Intent intent = new Intent(actContext, InicioActivity.class);
+                intent.putExtras(actContext.getIntent());
                 actContext.startActivity(intent);
                 actContext.finish();
             }
