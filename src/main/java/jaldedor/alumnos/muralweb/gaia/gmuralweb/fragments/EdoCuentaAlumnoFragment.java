@@ -29,6 +29,7 @@ import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.Fichas;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.LogoutRequest;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.Utilidades;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.ValidacionObject;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.dowloadingImg;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
@@ -48,8 +49,8 @@ import org.json.JSONObject;
 public class EdoCuentaAlumnoFragment extends Fragment{
     private ValidacionObject objVali = new ValidacionObject();
     private RecyclerView recyclerView;
-    private ProgressBar progressBar;
-    private SectionedRecyclerViewAdapter sectionAdapter;
+    ProgressBar progressBar;
+    SectionedRecyclerViewAdapter sectionAdapter;
     private SharedPreferences preferences;
     private String _EdoCuenta,_Fichas, llave_alumnos;
     private boolean bolInicio;
@@ -219,7 +220,7 @@ public class EdoCuentaAlumnoFragment extends Fragment{
         }
     }
 
-    private void CargarEdoCuenta(String _EdoCuenta) {
+    void CargarEdoCuenta(String _EdoCuenta) {
         try {
             // Each array element becomes one section with a header (title and total) followed by
             // its accounts. A malformed response stops at the first JSONException, keeping the
@@ -420,7 +421,7 @@ public class EdoCuentaAlumnoFragment extends Fragment{
             }
 
             if(preferences.getInt("TipoUsuario",0) == 2){
-                new Familia().mtdBuscarRutaLogo(name.getLlaveAlumno());
+                new dowloadingImg(getActivity(), new Familia().mtdBuscarRutaLogo(name.getLlaveAlumno()), itemViewHolder.img_alumno).pintarimg(0);
             }
         }
     }
