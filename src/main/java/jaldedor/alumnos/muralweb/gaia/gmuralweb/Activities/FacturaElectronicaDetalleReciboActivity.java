@@ -88,8 +88,8 @@ public class FacturaElectronicaDetalleReciboActivity extends AppCompatActivity {
     }
 
     /**
-     * No hay ruta con los renglones de un recibo; se vuelve a pedir la lista de recibos por
-     * facturar y se muestra el recibo elegido como renglón.
+     * La lista de recibos por facturar trae los renglones (Conceptos) de cada recibo; se vuelve a
+     * pedir y se muestran los del recibo elegido.
      */
     private class CargaReciboRequest extends AsyncTask<Void, Void, String> {
         String resu = "";
@@ -126,21 +126,35 @@ public class FacturaElectronicaDetalleReciboActivity extends AppCompatActivity {
         for (int i = 0; i < arreglo.length(); i++) {
             JSONObject objeto = objVali.mtdOptJsonArray(arreglo, i);
             if (objVali.mtdString(objeto, "Llave").equals(strLlaveRecibo) && objVali.mtdString(objeto, "SerLlave").equals(strLlaveSerie)) {
-                EdoCuenta edoCuenta = new EdoCuenta();
-                edoCuenta.setTitulo("(" + objVali.mtdString(objeto, "TotalConceptos") + ") " + objVali.mtdString(objeto, "ConceptoDescripcion"));
-                edoCuenta.setMonto("$" + String.format("%,.2f", objVali.mtdFloat(objeto, "Total")).replace(" ", ""));
                 // La fecha llega sin milisegundos (20 caracteres) o con ellos
                 String strFecha = objVali.mtdString(objeto, "Fecha");
                 SimpleDateFormat sdfFormat = new SimpleDateFormat(strFecha.length() == 20 ? "yyyy-MM-dd'T'HH:mm:ss'Z'" : "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", new Locale("es", "MX"));
                 try {
-                    edoCuenta.setFecha(new SimpleDateFormat("dd/MM/yyyy", new Locale("es", "MX")).format(sdfFormat.parse(strFecha)));
+                    strFecha = new SimpleDateFormat("dd/MM/yyyy", new Locale("es", "MX")).format(sdfFormat.parse(strFecha));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                listRenglones.add(edoCuenta);
+                JSONArray conceptos = objVali.mtdJsonArray(objeto, "Conceptos");
+                for (int c = 0; c < conceptos.length(); c++) {
+                    JSONObject concepto = objVali.mtdOptJsonArray(conceptos, c);
+                    listRenglones.add(mtdRenglon(objVali.mtdString(concepto, "Descripcion"), objVali.mtdFloat(concepto, "Monto"), objVali.mtdInt(concepto, "Tipo"), strFecha));
+                }
+                // Sin renglones, el recibo completo es un renglón.
+                if (conceptos.length() == 0) {
+                    listRenglones.add(mtdRenglon("(" + objVali.mtdString(objeto, "TotalConceptos") + ") " + objVali.mtdString(objeto, "ConceptoDescripcion"), objVali.mtdFloat(objeto, "Total"), 0, strFecha));
+                }
             }
         }
         binding.recyclerEdoRecibosDetalles.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerEdoRecibosDetalles.setAdapter(new FacturaElectronicaRecibosDetallesAdapter(listRenglones, this));
+    }
+
+    private EdoCuenta mtdRenglon(String strTitulo, float fltMonto, int intTipo, String strFecha) {
+        EdoCuenta edoCuenta = new EdoCuenta();
+        edoCuenta.setTitulo(strTitulo);
+        edoCuenta.setMonto("$" + String.format("%,.2f", fltMonto).replace(" ", ""));
+        edoCuenta.setTipo(intTipo);
+        edoCuenta.setFecha(strFecha);
+        return edoCuenta;
     }
 }

@@ -283,6 +283,10 @@ public class FacturaElectronicaAlumnosPorFacFragment extends Fragment implements
                     } else {
                         facturaElectronica.setLlaveAlumno(strLlaveAlumno);
                     }
+                    // The receipt detail shows the active billing data read above.
+                    facturaElectronica.setNombreRec(txtNombre.getText().toString());
+                    facturaElectronica.setEmail(txtEmail.getText().toString());
+                    facturaElectronica.setRfc(txtRfc.getText().toString());
 
                     facturaElectronica.setNombre("("+objeto.getString("TotalConceptos")+") "+ objeto.getString("ConceptoDescripcion"));
                     // "f" is appended before parsing, e.g. "1234.5" becomes "1234.5f", which
@@ -335,8 +339,6 @@ public class FacturaElectronicaAlumnosPorFacFragment extends Fragment implements
                         objeto.putString("llave_alumno",facturaElectronica.getLlaveAlumno());
                         objeto.putString("llave_recibo",facturaElectronica.getLlaveRecibo());
                         objeto.putString("llave_serie",facturaElectronica.getLlaveSerie());
-                        // nombrerec, email and rfc are never set on receipts built here, so these
-                        // extras carry whatever the model defaults to.
                         objeto.putString("nombrerec",facturaElectronica.getNombreRec());
                         objeto.putString("email",facturaElectronica.getEmail());
                         objeto.putString("rfc",facturaElectronica.getRfc());
