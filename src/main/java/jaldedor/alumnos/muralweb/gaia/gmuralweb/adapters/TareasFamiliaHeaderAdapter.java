@@ -150,7 +150,7 @@ public class TareasFamiliaHeaderAdapter extends RecyclerView.Adapter<TareasFamil
 
                     }else{
 
-                        args.putString("llavealumno", "");
+                        args.putString("llavealumno", null);
                         args.putBoolean("TodosAlumnos",true);
 
                     }
@@ -183,7 +183,7 @@ public class TareasFamiliaHeaderAdapter extends RecyclerView.Adapter<TareasFamil
                         args.putBoolean("TodosAlumnos", false);
 
                     }else{
-                        args.putString("llavealumno", "");
+                        args.putString("llavealumno", null);
                         args.putBoolean("TodosAlumnos",true);
 
                     }
