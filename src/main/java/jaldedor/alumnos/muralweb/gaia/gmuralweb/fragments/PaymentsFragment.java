@@ -563,6 +563,9 @@ public class PaymentsFragment extends Fragment {
         try {
             //Se evalua si el json es nulo.
             JSONArray mPagos = validation.mtdJsonArrayIsNull(paymentMethodsData);
+            // Forms and series are per cycle: a form this cycle lacks must not stay from the last one.
+            stpId = fichaDepositoId = 0;
+            jArraySeriesStp = jArraySeriesFichaDeposito = new JSONArray();
             int totalMPagos = mPagos.length();
             for (int i = 0; i < totalMPagos; i++) {
                 // FdpLlave and Llave arrive as strings and are parsed as integers. A non-numeric
