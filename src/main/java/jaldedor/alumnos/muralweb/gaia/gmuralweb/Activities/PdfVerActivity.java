@@ -36,8 +36,8 @@ public class PdfVerActivity extends Activity implements OnPageChangeListener, On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferences = getSharedPreferences("guardar_datos", Context.MODE_PRIVATE);
-        this.getWindow().setStatusBarColor(Utilidades.mtdDarkenColor(Color.parseColor(preferences.getString("ColoPrimary","#4D466C"))));
-        this.getWindow().setNavigationBarColor( Utilidades.mtdDarkenColor(Color.parseColor(preferences.getString("ColoPrimary","#4D466C"))));
+        this.getWindow().setStatusBarColor(Utilidades.mtdDarkenColor(Color.parseColor(preferences.getString("ColorPrimary","#4D466C"))));
+        this.getWindow().setNavigationBarColor( Utilidades.mtdDarkenColor(Color.parseColor(preferences.getString("ColorPrimary","#4D466C"))));
         setContentView(R.layout.activity_pdf_ver);
 
         pdfView= (PDFView)findViewById(R.id.pdfView);
@@ -50,7 +50,8 @@ public class PdfVerActivity extends Activity implements OnPageChangeListener, On
         //Obtener el nombre del PDF
         String namePdf;
 
-        if(Conexion.NombrePdf == null){
+        // The extra names this file; Conexion.NombrePdf starts as "" and keeps the last server PDF's name.
+        if(getIntent().getExtras().getString("nombre_pdf") != null){
             namePdf =  getIntent().getExtras().getString("nombre_pdf");
         }else{
             namePdf =Conexion.NombrePdf;
@@ -62,7 +63,7 @@ public class PdfVerActivity extends Activity implements OnPageChangeListener, On
 
         txnav.setText(namePdf2);
 
-        txnav.setBackgroundColor(Color.parseColor(preferences.getString("ColoPrimary","#4D466C")));
+        txnav.setBackgroundColor(Color.parseColor(preferences.getString("ColorPrimary","#4D466C")));
 
         displayFromAsset(namePdf2,rutaPdf);
 

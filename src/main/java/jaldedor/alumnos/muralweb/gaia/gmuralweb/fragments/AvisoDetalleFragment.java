@@ -41,6 +41,7 @@ import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.Etiqueta;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.DownLoadFileURL;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.RecyclerClickListener;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.ValidacionObject;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.WebAppInterface;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -190,6 +191,8 @@ public class AvisoDetalleFragment extends Fragment {
             webContenidoAvisoDetalle.getSettings().setJavaScriptEnabled(true);
             webContenidoAvisoDetalle.getSettings().setPluginState(WebSettings.PluginState.ON);
             webContenidoAvisoDetalle.getSettings().setPluginState(WebSettings.PluginState.ON_DEMAND);
+            // The page's AbrirVideo calls Android.AbrirVideo; the Context constructor sets what it uses.
+            webContenidoAvisoDetalle.addJavascriptInterface(new WebAppInterface(getContext()), "Android");
             String mycontent = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><html><head><script type=\"text/javascript\">\n" +
                     "function AbrirVideo(video) {\n" +
                     " Android.AbrirVideo(video);\n" +

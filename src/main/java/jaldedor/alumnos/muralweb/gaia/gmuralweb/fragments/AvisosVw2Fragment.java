@@ -179,10 +179,9 @@ public class AvisosVw2Fragment extends Fragment implements AvisosAlumnoAdapter.A
                 public void onClick(View v) {
                     // Volvemos a intentar la conexión
                     try {
-                        Fragment objFragment = new AvisosFragment();
-                        // Retry rebuilds the screen through AvisosFragment rather than this class.
-                        // Any exception during the replace is ignored, so the tap then does
-                        // nothing.
+                        Fragment objFragment = new AvisosVw2Fragment();
+                        // Retry rebuilds this screen. Any exception during the replace is
+                        // ignored, so the tap then does nothing.
                         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_main, objFragment).commit();
                     } catch (Exception e) {
                     }
@@ -353,7 +352,7 @@ public class AvisosVw2Fragment extends Fragment implements AvisosAlumnoAdapter.A
                     .setTitle("Bandeja de entrada (" + intTotalLeidos + ")");
 
         } catch (Exception ex) {
-            showMessage("No fue posible cargar los datos de pago.");
+            showMessage("No fue posible cargar los avisos.");
         }
 
     }
