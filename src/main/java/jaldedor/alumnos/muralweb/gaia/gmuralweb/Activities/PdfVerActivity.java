@@ -50,7 +50,8 @@ public class PdfVerActivity extends Activity implements OnPageChangeListener, On
         //Obtener el nombre del PDF
         String namePdf;
 
-        if(Conexion.NombrePdf == null){
+        // The extra names this file; Conexion.NombrePdf starts as "" and keeps the last server PDF's name.
+        if(getIntent().getExtras().getString("nombre_pdf") != null){
             namePdf =  getIntent().getExtras().getString("nombre_pdf");
         }else{
             namePdf =Conexion.NombrePdf;
