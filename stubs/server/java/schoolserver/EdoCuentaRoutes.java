@@ -107,6 +107,13 @@ public final class EdoCuentaRoutes {
         JsonObject alumno = r.alumno(r.intVar("alu"));
         JsonObject data = r.server.data("edocuenta"), session = r.server.data("session");
         JsonObject f = find(data.getAsJsonArray("Fichas"), "Llave", r.intVar("fde"));
+        List<String> pago = PagosRoutes.fichaLineas(r, r.intVar("fde"), integer(alumno, "Llave"), r.intVar("cic"));
+        if (f == null && pago != null) {
+            pago.add(0, "Alumno: " + str(alumno, "Nombre") + " " + str(alumno, "ApPaterno") + " " + str(alumno, "ApMaterno"));
+            pago.add(0, "Ficha de deposito");
+            pago.add(0, str(session.getAsJsonObject("Escuela"), "Nombre"));
+            return Response.file("ficha_" + r.intVar("fde") + ".pdf", pdf(pago));
+        }
         if (f == null || integer(f, "AluLlave") != integer(alumno, "Llave") || integer(f, "CicLlave") != r.intVar("cic")) {
             throw new HttpError(404, "La ficha no existe.");
         }

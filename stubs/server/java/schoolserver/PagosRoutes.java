@@ -189,7 +189,7 @@ public final class PagosRoutes {
 
         JsonArray transacciones = list(r, "Transacciones");
         JsonObject t = new JsonObject();
-        t.addProperty("Llave", SchoolServer.nextKey(transacciones, "Llave"));
+        t.addProperty("Llave", Math.max(1000, SchoolServer.nextKey(transacciones, "Llave")));
         t.addProperty("CicLlave", cic);
         t.addProperty("AluLlave", alu);
         t.addProperty("CfpLlave", integer(forma, "Llave"));
@@ -199,6 +199,20 @@ public final class PagosRoutes {
         t.add("Conceptos", conceptos);
         transacciones.add(t);
         return Response.json(transaccionJson(r, t));
+    }
+
+    /** The lines of a deposit slip made here (POST fichas), which the statement's slip PDF prints; null when there is none. */
+    static List<String> fichaLineas(Request r, int tra, int alu, int cic) {
+        JsonObject t = find(list(r, "Transacciones"), "Llave", tra);
+        if (t == null || integer(t, "FdpLlave") != 1 || integer(t, "AluLlave") != alu || integer(t, "CicLlave") != cic) return null;
+        List<String> lines = new ArrayList<>();
+        lines.add("Referencia: " + tra);
+        for (JsonElement e : t.getAsJsonArray("Conceptos")) {
+            JsonObject c = e.getAsJsonObject();
+            lines.add(str(concepto(r, integer(c, "ConLlave")), "Descripcion") + ": " + EdoCuentaRoutes.pesos(c.get("TranMonto").getAsBigDecimal()));
+        }
+        lines.add("Total: " + EdoCuentaRoutes.pesos(t.get("Monto").getAsBigDecimal()));
+        return lines;
     }
 
     /** GET transacciones/{tra}: one of the caller's students' transactions; 404 when unknown. */

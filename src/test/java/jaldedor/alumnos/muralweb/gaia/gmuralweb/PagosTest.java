@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -24,6 +25,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.Activities.PdfVerActivity;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.fragments.FichaDetailsFragment;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.fragments.PaymentsFragment;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.fragments.StpDetailsFragment;
@@ -249,12 +251,14 @@ public class PagosTest extends AppTestBase {
         assertEquals("Nombre: Diego Hernández López", text(d, R.id.txt_student_name_ficha));
         assertEquals("Matricula: 102", text(d, R.id.txt_student_id_ficha));
         assertTrue(showsText(row((RecyclerView) d.findViewById(R.id.rv_concepts_list_ficha), 0), "Colegiatura septiembre"));
-        // The slip PDF route (reportes/alumnos/{a}/ciclos/{c}/fichas/{f}) is the statement's
-        // (EdoCuentaRoutes); here the request is made and its answer handled.
         d.findViewById(R.id.btn_imprimir_ficha).performClick();
         assertEquals("Cargando...", ShadowToast.getTextOfLatestToast());
-        waitFor("slip answer", () -> "No fue posible obtener la ficha.".equals(ShadowToast.getTextOfLatestToast())
-                || shadowOf(inicio).peekNextStartedActivity() != null);
+        waitFor("slip PDF", () -> {
+            Intent next = shadowOf(inicio).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) shadowOf(inicio).getNextStartedActivity(); // permission request
+            return next != null && next.getComponent() != null;
+        });
+        assertEquals(PdfVerActivity.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
         d.findViewById(R.id.img_regresar_ficha).performClick();
         waitFor("payments again", () -> content(inicio) instanceof PaymentsFragment);
     }
