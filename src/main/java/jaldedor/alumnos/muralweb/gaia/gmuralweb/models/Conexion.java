@@ -2570,6 +2570,7 @@ public class Conexion {
                     mtdRefreshAccessToken1();
 
                     httpPost = new HttpPost(strUrlApi);
+                    httpPost.setEntity(data);
                     httpPost.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
                     httpPost.addHeader("X-Tenant-Id", preferences.getString("escuela", ""));
                     httpPost.addHeader("X-Dis-Id", preferences.getString("disID", ""));
@@ -2578,7 +2579,7 @@ public class Conexion {
                     httpResponse = null;
 
                     intcode = (httpResponse = httpClient.execute(httpPost)).getStatusLine().getStatusCode();
-
+                    resultado = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
 
                 }
 
@@ -2660,16 +2661,17 @@ public class Conexion {
 
                     mtdRefreshAccessToken1();
 
-                    httpPost = new HttpPost(strUrlApi);
-                    httpPost.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
-                    httpPost.addHeader("X-Tenant-Id", preferences.getString("escuela", ""));
-                    httpPost.addHeader("X-Dis-Id", preferences.getString("disID", ""));
-                    httpPost.addHeader("Content-Type", "application/json");
+                    httpPut = new HttpPut(strUrlApi);
+                    httpPut.setEntity(data);
+                    httpPut.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
+                    httpPut.addHeader("X-Tenant-Id", preferences.getString("escuela", ""));
+                    httpPut.addHeader("X-Dis-Id", preferences.getString("disID", ""));
+                    httpPut.addHeader("Content-Type", "application/json");
                     httpClient = new DefaultHttpClient();
                     httpResponse = null;
 
-                    intcode = (httpResponse = httpClient.execute(httpPost)).getStatusLine().getStatusCode();
-
+                    intcode = (httpResponse = httpClient.execute(httpPut)).getStatusLine().getStatusCode();
+                    resultado = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
 
                 }
 
