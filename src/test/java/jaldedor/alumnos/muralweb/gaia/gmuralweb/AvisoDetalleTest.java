@@ -83,6 +83,16 @@ public class AvisoDetalleTest extends AppTestBase {
     }
 
     @Test
+    public void backLeavesTheDetailThenTheApp() throws Exception {
+        AppCompatActivity inicio = openAvisos(FAMILIA, FAMILIA_PASS);
+        openNotice(inicio, "Diego Hernández", "Examen de matemáticas");
+        inicio.onBackPressed();
+        waitFor("inbox", () -> content(inicio) instanceof AvisosVw2Fragment);
+        inicio.onBackPressed();
+        assertTrue(inicio.isFinishing());
+    }
+
+    @Test
     public void pinnedNoticeTakesTheAnswerAndShowsItOnceSent() throws Exception {
         AppCompatActivity inicio = openAvisos(FAMILIA, FAMILIA_PASS);
         View detail = openNotice(inicio, "Sofía Hernández", "Reunión de padres de familia");

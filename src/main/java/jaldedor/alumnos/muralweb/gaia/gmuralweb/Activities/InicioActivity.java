@@ -160,7 +160,7 @@ public class InicioActivity extends AppCompatActivity implements NavigationView.
 
     @Override
     public void onBackPressed() {
-        if (onBackPressedListener != null) {
+        if (onBackPressedListener != null && getSupportFragmentManager().getBackStackEntryCount() > 0) {
             onBackPressedListener.doBack();
         } else if (drwInicio.isDrawerOpen(GravityCompat.START)) {
             drwInicio.closeDrawer(GravityCompat.START);
