@@ -2,6 +2,7 @@ package jaldedor.alumnos.muralweb.gaia.gmuralweb.fragments
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.PendingIntent
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -10,6 +11,7 @@ import android.graphics.Color
 import android.os.AsyncTask
 import android.os.Bundle
 import android.os.Handler
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -37,6 +39,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingClient
+import com.google.android.gms.location.GeofencingRequest
+import com.google.android.gms.location.LocationServices
 import com.google.android.material.snackbar.Snackbar
 
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.R
@@ -48,9 +52,12 @@ import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.Alumno
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.Autos
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.Conexion
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.Familiares
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.GeofenceBroadcastReceiver
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.Geovalla
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.Parentescos
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.Puerta
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.CUSTOM_INTENT_GEOFENCE
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.CUSTOM_REQUEST_CODE_GEOFENCE
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.LogoutRequest
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.ValidacionObject
 
@@ -173,8 +180,7 @@ class VialidadFragment : Fragment() {
     private lateinit var listParentescos: MutableList<Parentescos>
 
     /**
-     * These geofence members are not filled by any code in this file except jsonArrayGeovallas,
-     * which mtdObtieneConfigVialidad sets.
+     * Filled by mtdRegistrarGeovallas from jsonArrayGeovallas, which mtdObtieneConfigVialidad sets.
      */
     private var listGeovallas: MutableList<Geovalla>? = null
     private var jsonArrayGeovallas: JSONArray? = null
@@ -189,7 +195,7 @@ class VialidadFragment : Fragment() {
      */
     private var blnEsInicio: Boolean = false
     /**
-     * True only when the screen was opened with a "CodigoEntrega" argument. It makes
+     * True only when the screen was opened with a "CodigoEntrega" (argument or preference). It makes
      * mtdMostrarDialogoPermiso reject permits whose status is not 0.
      */
     private var blnEsVinculoDirecto: Boolean = false
@@ -372,8 +378,10 @@ class VialidadFragment : Fragment() {
             // when it finishes.
             CargaConfigVldTask().execute()
 
-            if (arguments != null) {
-                var bundle: Bundle? = arguments
+            // VialidadPermisoFragment leaves the code it generated in the preferences. It is
+            // taken once, the same way as a "CodigoEntrega" argument.
+            if (arguments != null || sPreferences!!.contains("CodigoEntrega")) {
+                var bundle: Bundle? = arguments ?: Bundle()
                 // A notification opens this screen with "Notificacion" = true. Only "tipo" 30
                 // (green) and 31 (red) show a snackbar; any other tipo shows nothing.
                 if (bundle!!.getBoolean("Notificacion", false)) {
@@ -397,7 +405,8 @@ class VialidadFragment : Fragment() {
                 }else {
                     // A non-empty "CodigoEntrega" opens that permit directly. It is fetched and
                     // then shown in the accept/generated dialog.
-                    strCodigoPermisoTraer = bundle!!.getString("CodigoEntrega", "")
+                    strCodigoPermisoTraer = bundle!!.getString("CodigoEntrega", sPreferences!!.getString("CodigoEntrega", ""))
+                    spfEditor.remove("CodigoEntrega").commit()
                     if (strCodigoPermisoTraer != "") {
                         blnEsVinculoDirecto = true
                         TraeDatosCodigoPermisoTask().execute()
@@ -516,6 +525,7 @@ class VialidadFragment : Fragment() {
             val arrPermisosAceptados=objValidacion.mtdJsonArray(objDatos, "PermisosAceptados") //Se utiliza
             val arrAutos=objValidacion.mtdJsonArray(objDatos, "Autos")
             jsonArrayGeovallas = objValidacion.mtdJsonArray(objDatos,"Geovallas")
+            if (blnVialidadGeovallas) mtdRegistrarGeovallas()
 
             //Mostrar u Ocultar barras
             rlBarPermAceptadoVld.visibility = View.GONE
@@ -586,7 +596,8 @@ class VialidadFragment : Fragment() {
             // This listener fires for programmatic selections as well as user picks, which is why
             // blnEsInicio and the placeholder check gate the network call.
             spinPuertas.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parentView: AdapterView<*>?, selectedItemView: View, position: Int, id: Long) {
+                // The view is null when the notice comes after a reload emptied the spinner.
+                override fun onItemSelected(parentView: AdapterView<*>?, selectedItemView: View?, position: Int, id: Long) {
                     if (spinPuertas.selectedItem != "Selecione una opción") {
                         if (!blnEsInicio) {
                             // The door is saved on the server as soon as the user picks a real
@@ -681,6 +692,33 @@ class VialidadFragment : Fragment() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
+    }
+
+    /**
+     * Registers the school's geofences (entering and leaving each one) with a PendingIntent to
+     * GeofenceBroadcastReceiver. Without location permission or Play services the registration
+     * fails, and the failure is only logged.
+     */
+    private fun mtdRegistrarGeovallas() {
+        listGeovallas = ArrayList()
+        for (i in 0..(jsonArrayGeovallas!!.length() - 1)) {
+            val geovalla = Geovalla().mtdItemGeovalla(objValidacion.mtdOptJsonArray(jsonArrayGeovallas, i))
+            listGeovallas!!.add(geovalla)
+            geofenceList["${geovalla.uniLlave}"] = Geofence.Builder().setRequestId("${geovalla.uniLlave}")
+                .setCircularRegion(geovalla.latitud, geovalla.longitud, geovalla.radio.toFloat())
+                .setExpirationDuration(Geofence.NEVER_EXPIRE)
+                .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER or Geofence.GEOFENCE_TRANSITION_EXIT).build()
+        }
+        if (geofenceList.isEmpty()) return
+        val intent = Intent(requireContext(), GeofenceBroadcastReceiver::class.java).setAction(CUSTOM_INTENT_GEOFENCE)
+        val pendingIntent = PendingIntent.getBroadcast(requireContext(), CUSTOM_REQUEST_CODE_GEOFENCE, intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+        val request = GeofencingRequest.Builder().setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER)
+            .addGeofences(geofenceList.values.toList()).build()
+        geofencingClient = LocationServices.getGeofencingClient(requireContext())
+        geofencingClient!!.addGeofences(request, pendingIntent)
+            .addOnSuccessListener { Log.d(TAG, "Geovallas registradas " + dateFormat.format(Date())) }
+            .addOnFailureListener { e -> Log.e(TAG, "No fue posible registrar las geovallas", e) }
     }
 
     /**

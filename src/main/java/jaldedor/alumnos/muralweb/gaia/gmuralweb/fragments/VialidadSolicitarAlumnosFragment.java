@@ -131,9 +131,8 @@ public class VialidadSolicitarAlumnosFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        // Retrying opens VialidadAutoDetalleFragment in content_main, not this
-                        // fragment again.
-                        Fragment objFragment = new VialidadAutoDetalleFragment();
+                        // Retrying opens this fragment again, so the connection check runs again.
+                        Fragment objFragment = new VialidadSolicitarAlumnosFragment();
                         getActivity().getSupportFragmentManager().beginTransaction()
                                 .replace(R.id.content_main, objFragment)
                                 .commit();
