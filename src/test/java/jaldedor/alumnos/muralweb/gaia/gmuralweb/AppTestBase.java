@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
 
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.Conexion;
@@ -42,7 +45,18 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // the app's queued requests finish against this server first, so none hangs on a closed one
+        try {
+            new AsyncTask<Void, Void, Void>() {
+                @Override
+                protected Void doInBackground(Void... none) {
+                    return null;
+                }
+            }.execute().get(20, TimeUnit.SECONDS);
+        } catch (TimeoutException e) {
+            // a request still running is cut off with the server
+        }
         server.stop();
     }
 
