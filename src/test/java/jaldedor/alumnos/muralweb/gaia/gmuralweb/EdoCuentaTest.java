@@ -85,6 +85,15 @@ public class EdoCuentaTest extends AppTestBase {
 
     /** Opens the overflow menu (as a tap does, so the screen prepares it) until the slip shows, and picks it. */
     private static void pickSlip(AppCompatActivity inicio, String nombre) {
+        pick(inicio, slip(inicio, nombre));
+    }
+
+    private static void pick(AppCompatActivity inicio, MenuItem item) {
+        ((MenuBuilder) ((Toolbar) inicio.findViewById(R.id.toolbar)).getMenu()).performItemAction(item, 0);
+    }
+
+    /** The slip's item in the overflow menu, once the screen has loaded the slips. */
+    private static MenuItem slip(AppCompatActivity inicio, String nombre) {
         Toolbar toolbar = inicio.findViewById(R.id.toolbar);
         MenuItem[] slip = new MenuItem[1];
         waitFor("slip " + nombre, () -> {
@@ -97,7 +106,7 @@ public class EdoCuentaTest extends AppTestBase {
             }
             return slip[0] != null;
         });
-        ((MenuBuilder) toolbar.getMenu()).performItemAction(slip[0], 0);
+        return slip[0];
     }
 
     /** The next screen started (past the storage permission request), or null. */
@@ -189,8 +198,9 @@ public class EdoCuentaTest extends AppTestBase {
     @Test
     public void slipTheServerNoLongerHasShowsFailure() throws Exception {
         AppCompatActivity inicio = openEdoCuenta(ALUMNO, ALUMNO_PASS);
-        server.data("edocuenta").getAsJsonArray("Fichas").remove(2); // Ficha libros de texto
-        pickSlip(inicio, "Ficha libros de texto");
+        MenuItem slip = slip(inicio, "Ficha libros de texto");
+        server.data("edocuenta").getAsJsonArray("Fichas").remove(2); // the slip is gone once shown
+        pick(inicio, slip);
         waitFor("toast", () -> "No fue posible obtener la ficha.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, nextScreen(inicio));
     }
