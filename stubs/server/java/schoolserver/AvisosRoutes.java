@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.text.Normalizer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -169,7 +170,9 @@ public final class AvisosRoutes {
         if (!nombre.toLowerCase(Locale.ROOT).endsWith(".pdf")) return Response.file(nombre, rtf(str(a, "Titulo"), str(f, "Texto")));
         List<String> paginas = new ArrayList<>();
         for (JsonElement p : f.getAsJsonArray("Paginas")) paginas.add(p.getAsString());
-        return Response.file(nombre, pdf(str(a, "Titulo"), paginas));
+        List<List<String>> hojas = new ArrayList<>();
+        for (String p : paginas) hojas.add(Arrays.asList(str(a, "Titulo"), p));
+        return Response.file(nombre, SchoolServer.pdf(hojas));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -310,34 +313,6 @@ public final class AvisosRoutes {
 
     private static String normal(String s) {
         return s == null ? "" : Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT).trim();
-    }
-
-    /** A PDF of one page per entry, each headed by the title (Helvetica, WinAnsi). */
-    static byte[] pdf(String titulo, List<String> paginas) {
-        List<String> objs = new ArrayList<>();
-        StringBuilder kids = new StringBuilder();
-        for (int i = 0; i < paginas.size(); i++) kids.append(4 + 2 * i).append(" 0 R ");
-        objs.add("<< /Type /Catalog /Pages 2 0 R >>");
-        objs.add("<< /Type /Pages /Kids [" + kids + "] /Count " + paginas.size() + " >>");
-        objs.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>");
-        for (int i = 0; i < paginas.size(); i++) {
-            String text = "BT /F1 16 Tf 50 780 Td (" + pdfText(titulo) + ") Tj /F1 12 Tf 0 -28 Td (" + pdfText(paginas.get(i)) + ") Tj ET";
-            objs.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 3 0 R >> >> /Contents " + (5 + 2 * i) + " 0 R >>");
-            objs.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
-        }
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 " + (objs.size() + 1) + "\n0000000000 65535 f \n");
-        for (int i = 0; i < objs.size(); i++) {
-            xref.append(String.format("%010d 00000 n \n", pdf.length()));
-            pdf.append(i + 1).append(" 0 obj\n").append(objs.get(i)).append("\nendobj\n");
-        }
-        int start = pdf.length();
-        pdf.append(xref).append("trailer\n<< /Size ").append(objs.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
-        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
-    }
-
-    private static String pdfText(String s) {
-        return s.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
     }
 
     /** An RTF document: the title in bold, then the text. */

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -167,7 +168,7 @@ public final class CalificacionesRoutes {
             }
             lines.add(line.toString());
         }
-        return Response.file("boleta_" + alu + "_" + cic + "_" + bol + ".pdf", pdf(lines));
+        return Response.file("boleta_" + alu + "_" + cic + "_" + bol + ".pdf", SchoolServer.pdf(Collections.singletonList(lines)));
     }
 
     // ---------------------------------------------------------------- shared with TareasRoutes
@@ -199,29 +200,6 @@ public final class CalificacionesRoutes {
     static String logo(SchoolServer s, JsonObject maestro) {
         String url = s.fileUrl(str(maestro, "Logo"));
         return url == null ? "" : url;
-    }
-
-    /** A one-page PDF (Helvetica, WinAnsi) showing the lines: header, five objects, xref table, trailer. */
-    public static byte[] pdf(List<String> lines) {
-        StringBuilder text = new StringBuilder("BT /F1 11 Tf 50 790 Td 16 TL\n");
-        for (String l : lines) text.append('(').append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '\n");
-        String stream = text.append("ET").toString();
-        String[] objects = {
-            "<< /Type /Catalog /Pages 2 0 R >>",
-            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
-            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>",
-            "<< /Length " + stream.getBytes(StandardCharsets.ISO_8859_1).length + " >>\nstream\n" + stream + "\nendstream"};
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length())); // one byte per char in ISO-8859-1
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int start = pdf.length();
-        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
-                .append(start).append("\n%%EOF\n");
-        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     // ---------------------------------------------------------------- helpers

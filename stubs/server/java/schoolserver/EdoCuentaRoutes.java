@@ -8,12 +8,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -112,7 +112,7 @@ public final class EdoCuentaRoutes {
             pago.add(0, "Alumno: " + str(alumno, "Nombre") + " " + str(alumno, "ApPaterno") + " " + str(alumno, "ApMaterno"));
             pago.add(0, "Ficha de deposito");
             pago.add(0, str(session.getAsJsonObject("Escuela"), "Nombre"));
-            return Response.file("ficha_" + r.intVar("fde") + ".pdf", pdf(pago));
+            return Response.file("ficha_" + r.intVar("fde") + ".pdf", SchoolServer.pdf(Collections.singletonList(pago)));
         }
         if (f == null || integer(f, "AluLlave") != integer(alumno, "Llave") || integer(f, "CicLlave") != r.intVar("cic")) {
             throw new HttpError(404, "La ficha no existe.");
@@ -131,7 +131,7 @@ public final class EdoCuentaRoutes {
             total = total.add(saldo(c));
         }
         lines.add("Total: " + pesos(total));
-        return Response.file("ficha_" + integer(f, "Llave") + ".pdf", pdf(lines));
+        return Response.file("ficha_" + integer(f, "Llave") + ".pdf", SchoolServer.pdf(Collections.singletonList(lines)));
     }
 
     private static BigDecimal saldo(JsonObject c) {
@@ -140,33 +140,5 @@ public final class EdoCuentaRoutes {
 
     static String pesos(BigDecimal amount) {
         return String.format(Locale.US, "$%,.2f", amount);
-    }
-
-    /** A one-page PDF (Helvetica, WinAnsi) with these lines. */
-    static byte[] pdf(List<String> lines) {
-        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 800 Td 18 TL\n");
-        for (String l : lines) text.append('(').append(l.replaceAll("([\\\\()])", "\\\\$1")).append(") '\n");
-        byte[] content = text.append("ET").toString().getBytes(StandardCharsets.ISO_8859_1);
-        String[] objects = {
-            "<< /Type /Catalog /Pages 2 0 R >>",
-            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
-            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>",
-            "<< /Length " + content.length + " >>\nstream\n" + new String(content, StandardCharsets.ISO_8859_1) + "\nendstream",
-        };
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
-        write(out, "%PDF-1.4\n");
-        for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", out.size()));
-            write(out, (i + 1) + " 0 obj\n" + objects[i] + "\nendobj\n");
-        }
-        int start = out.size();
-        write(out, xref + "trailer\n<< /Size " + (objects.length + 1) + " /Root 1 0 R >>\nstartxref\n" + start + "\n%%EOF\n");
-        return out.toByteArray();
-    }
-
-    private static void write(ByteArrayOutputStream out, String s) {
-        out.writeBytes(s.getBytes(StandardCharsets.ISO_8859_1));
     }
 }

@@ -9,10 +9,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -273,34 +273,10 @@ public final class FacturacionRoutes {
         lines.add("Total MXN $" + total);
         lines.add("Folio fiscal " + str(f, "Uuid"));
         String name = serie + folio + "." + tipo;
-        return Response.file(name, tipo.equals("xml") ? x.toString().getBytes(StandardCharsets.UTF_8) : pdf(lines));
+        return Response.file(name, tipo.equals("xml") ? x.toString().getBytes(StandardCharsets.UTF_8) : SchoolServer.pdf(Collections.singletonList(lines)));
     }
 
     private static String esc(JsonObject o, String key) {
         return str(o, key).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    /** A one-page PDF (Helvetica, WinAnsi) with these lines of text. */
-    static byte[] pdf(List<String> lines) {
-        StringBuilder text = new StringBuilder("BT /F1 11 Tf 50 780 Td 16 TL\n");
-        for (String l : lines) text.append('(').append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '\n");
-        text.append("ET");
-        String[] objs = {
-            "<< /Type /Catalog /Pages 2 0 R >>",
-            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-            "<< /Length " + text.toString().getBytes(StandardCharsets.ISO_8859_1).length + " >>\nstream\n" + text + "\nendstream",
-            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>"};
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        StringBuilder xref = new StringBuilder("xref\n0 " + (objs.length + 1) + "\n0000000000 65535 f \n");
-        out.writeBytes("%PDF-1.4\n".getBytes(StandardCharsets.ISO_8859_1));
-        for (int i = 0; i < objs.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", out.size()));
-            out.writeBytes(((i + 1) + " 0 obj\n" + objs[i] + "\nendobj\n").getBytes(StandardCharsets.ISO_8859_1));
-        }
-        int start = out.size();
-        out.writeBytes((xref + "trailer\n<< /Size " + (objs.length + 1) + " /Root 1 0 R >>\nstartxref\n" + start + "\n%%EOF\n")
-                .getBytes(StandardCharsets.ISO_8859_1));
-        return out.toByteArray();
     }
 }

@@ -22,9 +22,11 @@ import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -121,6 +123,32 @@ public final class SchoolServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** A PDF (Helvetica, WinAnsi) with one page per list of lines, made from the server's data. */
+    public static byte[] pdf(List<List<String>> pages) {
+        List<String> objs = new ArrayList<>();
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < pages.size(); i++) kids.append(4 + 2 * i).append(" 0 R ");
+        objs.add("<< /Type /Catalog /Pages 2 0 R >>");
+        objs.add("<< /Type /Pages /Kids [" + kids + "] /Count " + pages.size() + " >>");
+        objs.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>");
+        for (int i = 0; i < pages.size(); i++) {
+            StringBuilder text = new StringBuilder("BT /F1 11 Tf 50 790 Td 16 TL\n");
+            for (String l : pages.get(i)) text.append('(').append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '\n");
+            String stream = text.append("ET").toString();
+            objs.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 3 0 R >> >> /Contents " + (5 + 2 * i) + " 0 R >>");
+            objs.add("<< /Length " + stream.getBytes(StandardCharsets.ISO_8859_1).length + " >>\nstream\n" + stream + "\nendstream");
+        }
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objs.size() + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objs.size(); i++) {
+            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length())); // one byte per char in ISO-8859-1
+            pdf.append(i + 1).append(" 0 obj\n").append(objs.get(i)).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objs.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     public static void main(String[] args) throws IOException {
