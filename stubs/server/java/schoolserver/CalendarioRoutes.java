@@ -120,15 +120,7 @@ public final class CalendarioRoutes {
             o.addProperty("Llave", llave);
             o.addProperty("Titulo", str(ev, "Titulo"));
             o.addProperty("Contenido", str(ev, "Contenido"));
-            JsonArray archivos = new JsonArray();
-            for (JsonElement a : ev.getAsJsonArray("Archivos")) {
-                JsonObject f = new JsonObject();
-                f.addProperty("Llave", integer(a.getAsJsonObject(), "Llave"));
-                f.addProperty("Nombre", str(a.getAsJsonObject(), "Nombre"));
-                f.addProperty("Ruta", r.server.fileUrl(str(a.getAsJsonObject(), "Archivo")));
-                archivos.add(f);
-            }
-            o.add("Archivos", archivos);
+            o.add("Archivos", r.server.archivosJson(ev.getAsJsonArray("Archivos"), "Archivo"));
             return Response.json(o);
         }
         throw new HttpError(404, "El evento no existe.");

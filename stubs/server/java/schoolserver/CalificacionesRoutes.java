@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -42,18 +41,7 @@ public final class CalificacionesRoutes {
         for (JsonElement e : r.server.data("session").getAsJsonArray("Ciclos")) {
             if (inscripcion(r.server, alu, integer(e.getAsJsonObject(), "Llave")) != null) ciclos.add(e.getAsJsonObject());
         }
-        ciclos.sort(Comparator.comparingInt((JsonObject c) -> integer(c, "Llave")).reversed());
-        JsonArray a = new JsonArray();
-        for (JsonObject c : ciclos) {
-            JsonObject o = new JsonObject();
-            o.addProperty("Llave", integer(c, "Llave"));
-            o.addProperty("Codigo", str(c, "Codigo"));
-            o.addProperty("Descripcion", str(c, "Descripcion"));
-            o.addProperty("Orden", a.size() + 1);
-            o.addProperty("Valor", str(c, "Codigo"));
-            a.add(o);
-        }
-        return Response.json(a);
+        return Response.json(SchoolServer.ciclosJson(ciclos));
     }
 
     /** GET …/ciclos/{cic}/alumnos/{alu}/calificaciones: subjects × periods, homeroom teacher, report cards. */

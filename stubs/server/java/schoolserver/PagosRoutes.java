@@ -51,19 +51,8 @@ public final class PagosRoutes {
             JsonObject c = e.getAsJsonObject();
             if (find(list(r, "FormasPago"), "CicLlave", integer(c, "Llave")) != null) ciclos.add(c);
         }
-        ciclos.sort((a, b) -> integer(b, "Llave") - integer(a, "Llave"));
-        JsonArray out = new JsonArray();
-        for (JsonObject c : ciclos) {
-            JsonObject o = new JsonObject();
-            o.addProperty("Llave", integer(c, "Llave"));
-            o.addProperty("Codigo", str(c, "Codigo"));
-            o.addProperty("Descripcion", str(c, "Descripcion"));
-            o.addProperty("Orden", out.size() + 1);
-            o.addProperty("Valor", str(c, "Codigo"));
-            out.add(o);
-        }
         JsonObject o = new JsonObject();
-        o.add("Ciclos", out);
+        o.add("Ciclos", SchoolServer.ciclosJson(ciclos));
         o.add("CfgPagoEnLinea", data(r).getAsJsonObject("CfgPagoEnLinea").deepCopy());
         return Response.json(o);
     }

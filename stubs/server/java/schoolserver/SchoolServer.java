@@ -125,6 +125,35 @@ public final class SchoolServer {
         http.stop(0);
     }
 
+    /** Cycles as the app's cycle lists read them: newest first, Orden from 1, Valor = Codigo. */
+    static JsonArray ciclosJson(List<JsonObject> ciclos) {
+        ciclos.sort((a, b) -> integer(b, "Llave") - integer(a, "Llave"));
+        JsonArray out = new JsonArray();
+        for (JsonObject c : ciclos) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Llave", integer(c, "Llave"));
+            o.addProperty("Codigo", str(c, "Codigo"));
+            o.addProperty("Descripcion", str(c, "Descripcion"));
+            o.addProperty("Orden", out.size() + 1);
+            o.addProperty("Valor", str(c, "Codigo"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Attachments {Llave, Nombre, Ruta}, Ruta this server's URL of the file named under fileKey. */
+    JsonArray archivosJson(JsonArray archivos, String fileKey) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : archivos) {
+            JsonObject f = new JsonObject();
+            f.addProperty("Llave", integer(e.getAsJsonObject(), "Llave"));
+            f.addProperty("Nombre", str(e.getAsJsonObject(), "Nombre"));
+            f.addProperty("Ruta", fileUrl(str(e.getAsJsonObject(), fileKey)));
+            out.add(f);
+        }
+        return out;
+    }
+
     /** A PDF (Helvetica, WinAnsi) with one page per list of lines, made from the server's data. */
     public static byte[] pdf(List<List<String>> pages) {
         List<String> objs = new ArrayList<>();

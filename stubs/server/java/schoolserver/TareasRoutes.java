@@ -116,15 +116,7 @@ public final class TareasRoutes {
             c.addProperty("strValor", str(entrega, "Valor") + (comentario.isEmpty() ? "" : " - " + comentario));
             o.add("Calificacion", c);
         }
-        JsonArray archivos = new JsonArray();
-        for (JsonElement e : t.getAsJsonArray("Archivos")) {
-            JsonObject f = new JsonObject();
-            f.addProperty("Llave", integer(e.getAsJsonObject(), "Llave"));
-            f.addProperty("Nombre", str(e.getAsJsonObject(), "Nombre"));
-            f.addProperty("Ruta", r.server.fileUrl(str(e.getAsJsonObject(), "Nombre")));
-            archivos.add(f);
-        }
-        o.add("Archivos", archivos);
+        o.add("Archivos", r.server.archivosJson(t.getAsJsonArray("Archivos"), "Nombre"));
         return Response.json(o);
     }
 
