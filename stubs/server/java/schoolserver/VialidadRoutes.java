@@ -279,14 +279,22 @@ public final class VialidadRoutes {
         return Response.json(o);
     }
 
-    /** DELETE api/v0.1/familias/{f}/permisos/{codigo}: the issuer or the accepting family cancels it; 204. */
+    /**
+     * DELETE api/v0.1/familias/{f}/permisos/{codigo}: the issuer or the accepting family cancels it; 204.
+     * A refusal carries its {@code Mensaje}, which the app shows.
+     */
     static Response cancelarPermiso(Request r) {
         int fam = familia(r);
         JsonObject p = buscarPermiso(r);
+        JsonObject o = new JsonObject();
         if (p == null || (integer(p, "FamLlave") != fam && integer(p, "FamLlaveAceptado") != fam)) {
-            throw new HttpError(404, "El permiso no existe.");
+            o.addProperty("Mensaje", "El permiso no existe.");
+            return Response.json(404, o);
         }
-        if (integer(p, "Estatus") == 50) throw new HttpError(400, "El permiso ya fue cancelado.");
+        if (integer(p, "Estatus") == 50) {
+            o.addProperty("Mensaje", "El permiso ya fue cancelado.");
+            return Response.json(400, o);
+        }
         p.addProperty("Estatus", 50);
         return Response.empty(204);
     }

@@ -247,17 +247,35 @@ public class FacturacionTest extends AppTestBase {
     }
 
     @Test
-    public void v1EditorSavesTheActiveBillingData() throws Exception {
-        AppCompatActivity inicio = open(ALUMNO, ALUMNO_PASS);
-        Activity editor = start(new Intent(inicio, FacturaEditarDatosActivity.class).putExtra("llave_alumno", "102")
-                .putExtra("nombre", "Jorge Hernández Ruiz").putExtra("email", "jorge.hernandez@example.com")
-                .putExtra("rfc", "HERJ750612KD4").putExtra("uso_cfdi", "D10"));
-        waitFor("CFDI uses", () -> selected((FragmentActivity) editor, R.id.spin_uso_cfdi).startsWith("D10 "));
+    public void receiptBillingDataOpensTheV1Editor() throws Exception {
+        AppCompatActivity inicio = open(FAMILIA, FAMILIA_PASS);
+        row(waitRows(inicio, FacturaElectronicaFamiliaPorFacFragment.class, 2), 1).performClick();
+        waitFor("Diego", () -> showsText(shown(inicio, POR_FAC).getView(), "Jorge Hernández Ruiz"));
+        row(waitRows(inicio, POR_FAC, 3), 1).performClick();
+        started = shadowOf(inicio).getNextStartedActivityForResult();
+        Activity detalle = start(started.intent);
+        detalle.findViewById(R.id.lyt_datos1).performClick();
+        Intent edit = shadowOf(detalle).getNextStartedActivityForResult().intent;
+        Activity editor = start(edit);
+        assertEquals(FacturaEditarDatosActivity.class.getName() + " 102", edit.getComponent().getClassName() + " " + edit.getStringExtra("llave_alumno"));
+        assertEquals("Jorge Hernández Ruiz|jorge.hernandez@example.com|HERJ750612KD4", ((EditText) editor.findViewById(R.id.TIL_nombre)).getText()
+                + "|" + ((EditText) editor.findViewById(R.id.TIL_email)).getText() + "|" + ((EditText) editor.findViewById(R.id.TIL_rfc)).getText());
+        waitFor("CFDI uses", () -> ((Spinner) editor.findViewById(R.id.spin_uso_cfdi)).getCount() > 1);
+
+        ((EditText) editor.findViewById(R.id.TIL_email)).setText("jorge.hernandez");
+        editor.findViewById(R.id.txt_guardar).performClick();
+        waitFor("refusal", () -> "El correo electrónico no es válido.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(editor.isFinishing());
+
+        ((EditText) editor.findViewById(R.id.TIL_email)).setText("jorge.hernandez@example.com");
         ((EditText) editor.findViewById(R.id.TIL_nombre)).setText("Jorge Hernández R.");
+        ((Spinner) editor.findViewById(R.id.spin_uso_cfdi)).setSelection(1);
         editor.findViewById(R.id.txt_guardar).performClick();
         waitFor("saved", editor::isFinishing);
         assertEquals("Editado correctamente", ShadowToast.getTextOfLatestToast());
-        assertEquals("Jorge Hernández R.", fac("DatosFacturacion", 1).get("RecNombre").getAsString());
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertEquals("Jorge Hernández R.|D10", fac("DatosFacturacion", 1).get("RecNombre").getAsString() + "|" + fac("DatosFacturacion", 1).get("RecUsoCFDI").getAsString());
+        shadowOf(detalle).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        returnResult(inicio, detalle);
+        waitFor("reloaded data", () -> showsText(shown(inicio, POR_FAC).getView(), "Jorge Hernández R."));
     }
 }

@@ -63,12 +63,17 @@ public class VialidadPermisosTest extends VialidadBase {
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
     }
 
+    /** The permit screen, from the pick-up overview's menu. */
+    static View abrirPermiso(AppCompatActivity inicio) {
+        abrirVialidad(inicio);
+        shadowOf(inicio).clickMenuItem(R.id.opc_permiso_vialidad);
+        return pantalla(inicio, VialidadPermisoFragment.class, v -> ((RecyclerView) v.findViewById(R.id.rv_alum_permiso_vld)).getAdapter() != null);
+    }
+
     @Test
     public void generatesAPermitSharesItAndTheOverviewOpensAndCountsIt() throws Exception {
         AppCompatActivity inicio = loginToInicio(FAMILIA, FAMILIA_PASS);
-        abrirVialidad(inicio);
-        shadowOf(inicio).clickMenuItem(R.id.opc_permiso_vialidad);
-        View p = pantalla(inicio, VialidadPermisoFragment.class, v -> ((RecyclerView) v.findViewById(R.id.rv_alum_permiso_vld)).getAdapter() != null);
+        View p = abrirPermiso(inicio);
         View alumnos = p.findViewById(R.id.rv_alum_permiso_vld);
         assertEquals(List.of("Sofía", "Diego"), textos(alumnos, R.id.txt_nom_alum_permiso));
         escribir(p, R.id.vld_prm_nom_fam, "Lu");
@@ -104,6 +109,19 @@ public class VialidadPermisosTest extends VialidadBase {
         v.findViewById(R.id.lly_permisos_emitidos_vld).performClick();
         assertEquals(List.of("Código: K7P2QX", "Código: H3D9WN", "Código: " + codigo),
                 textos(lista(inicio, "Permisos Generados", 3), R.id.txt_fam_emisora_permiso));
+    }
+
+    @Test
+    public void aPermitIsGeneratedAfterTheAccessTokenExpires() throws Exception {
+        AppCompatActivity inicio = loginToInicio(FAMILIA, FAMILIA_PASS);
+        View p = abrirPermiso(inicio);
+        escribir(p, R.id.vld_prm_nom_fam, "Laura Gómez Paz");
+        tap(p.findViewById(R.id.rv_alum_permiso_vld), 0, 0);
+        server.expireAccessTokens();
+        p.findViewById(R.id.btn_genera_permiso_vld).performClick();
+        esperar("code", () -> p.findViewById(R.id.lyt_codigo_generado).getVisibility() == View.VISIBLE);
+        JsonObject nuevo = permiso(((TextView) p.findViewById(R.id.txt_codigo_permiso)).getText().toString());
+        assertEquals("Laura Gómez Paz|101", str(nuevo, "Nombre") + "|" + integer(nuevo.getAsJsonArray("Alumnos").get(0).getAsJsonObject(), "Llave"));
     }
 
     @Test
@@ -174,6 +192,18 @@ public class VialidadPermisosTest extends VialidadBase {
         View v = esperarVialidad(inicio);
         esperar("inline", () -> v.findViewById(R.id.rl_bar_perm_aceptado_vld).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, v.findViewById(R.id.rl_bar_permisos_aceptados_vld).getVisibility());
+    }
+
+    @Test
+    public void cancellingAPermitCancelledMeanwhileShowsTheServersMessage() throws Exception {
+        AppCompatActivity inicio = loginToInicio(FAMILIA, FAMILIA_PASS);
+        abrirVialidad(inicio).findViewById(R.id.lly_permisos_emitidos_vld).performClick();
+        View rv = lista(inicio, "Permisos Generados", 2);
+        permiso("K7P2QX").addProperty("Estatus", 50);
+        tap(rv, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_rechazar_perm_ent_vld).performClick();
+        esperar("refusal", () -> toast("El permiso ya fue cancelado."));
+        assertEquals(2, ((RecyclerView) rv).getAdapter().getItemCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package jaldedor.alumnos.muralweb.gaia.gmuralweb.Activities;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -30,7 +31,8 @@ import org.json.JSONObject;
 
 /**
  * Detalle de un recibo por facturar: alumno, datos de facturación y renglón del recibo; "Facturar"
- * abre el diálogo de Utilidades, que al aceptar regresa estado=1 y cierra esta pantalla.
+ * abre el diálogo de Utilidades, que al aceptar regresa estado=1 y cierra esta pantalla. Los datos
+ * de facturación abren FacturaEditarDatosActivity; si regresa estado=1, se pasa igual al llamador.
  */
 public class FacturaElectronicaDetalleReciboActivity extends AppCompatActivity {
     private FragmentFacturaElectronicaDetalleReciboBinding binding;
@@ -77,6 +79,18 @@ public class FacturaElectronicaDetalleReciboActivity extends AppCompatActivity {
             }
         });
 
+        binding.lytDatos1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(FacturaElectronicaDetalleReciboActivity.this, FacturaEditarDatosActivity.class);
+                intent.putExtra("llave_alumno", strLlaveAlumno);
+                intent.putExtra("nombre", binding.txtNombreFacturacion1.getText().toString());
+                intent.putExtra("email", binding.txtEmailFacturacion1.getText().toString());
+                intent.putExtra("rfc", binding.txtRfcFacturacion1.getText().toString());
+                startActivityForResult(intent, 1);
+            }
+        });
+
         binding.txtfacturar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,6 +99,15 @@ public class FacturaElectronicaDetalleReciboActivity extends AppCompatActivity {
         });
 
         new CargaReciboRequest().execute();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null && data.getIntExtra("estado", 0) == 1) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
     }
 
     /**

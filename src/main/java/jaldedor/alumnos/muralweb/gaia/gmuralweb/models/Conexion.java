@@ -1245,6 +1245,7 @@ public class Conexion {
                     httpPost.addHeader("X-Tenant-Id", preferences.getString("escuela", ""));
                     httpPost.addHeader("X-Dis-Id", preferences.getString("disID", ""));
                     httpPost.addHeader("Content-Type", "application/json");
+                    httpPost.setEntity(datos);
                     httpClient = new DefaultHttpClient();
                     httpResponse = null;
 
@@ -1295,14 +1296,6 @@ public class Conexion {
             try {
                 intcode = (httpResponse = httpClient.execute(httpPost)).getStatusLine().getStatusCode();
 
-                HttpEntity httpEntity = httpResponse.getEntity();
-
-                if (httpEntity != null) {
-
-                    apiResponse = EntityUtils.toString(httpEntity, HTTP.UTF_8);
-                }
-
-                resultado=apiResponse;
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
                     mtdRefreshAccessToken1();
@@ -1312,6 +1305,7 @@ public class Conexion {
                     httpPost.addHeader("X-Tenant-Id", preferences.getString("escuela", ""));
                     httpPost.addHeader("X-Dis-Id", preferences.getString("disID", ""));
                     httpPost.addHeader("Content-Type", "application/json");
+                    httpPost.setEntity(datos);
                     httpClient = new DefaultHttpClient();
                     httpResponse = null;
 
@@ -1319,6 +1313,15 @@ public class Conexion {
 
 
                 }
+
+                HttpEntity httpEntity = httpResponse.getEntity();
+
+                if (httpEntity != null) {
+
+                    apiResponse = EntityUtils.toString(httpEntity, HTTP.UTF_8);
+                }
+
+                resultado=apiResponse;
 
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -1395,12 +1398,12 @@ public class Conexion {
      *
      * @param ruta          endpoint de la api a la cual se va a generar el delete
      * @param actGeneral     actividad utilizada para obtener valores
-     * @return String, codigo de respuesta
+     * @return String, codigo de respuesta y respuesta del api separados por "~"
      */
     public String mtdCancelarPermiso(String ruta, FragmentActivity actGeneral) {
 
         Conexion.actGeneral = actGeneral;
-
+        String resultado="";
         if (Conexion.actGeneral != null) {
             SharedPreferences preferences = actGeneral.getSharedPreferences("guardar_datos", Context.MODE_PRIVATE);
             String strUrlApi = strSite + ruta;
@@ -1436,11 +1439,18 @@ public class Conexion {
 
                 }
 
+                HttpEntity httpEntity = httpResponse.getEntity();
+
+                if (httpEntity != null) {
+
+                    resultado = EntityUtils.toString(httpEntity, HTTP.UTF_8);
+                }
+
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
         }
-        return "" + intcode ;
+        return intcode + "~" + resultado;
     }
 
 
@@ -1504,6 +1514,7 @@ public class Conexion {
                     httpPost.addHeader("X-Tenant-Id", preferences.getString("escuela", ""));
                     httpPost.addHeader("X-Dis-Id", preferences.getString("disID", ""));
                     httpPost.addHeader("Content-Type", "application/json");
+                    httpPost.setEntity(data);
                     httpClient = new DefaultHttpClient();
                     httpResponse = null;
 
@@ -1767,6 +1778,7 @@ public class Conexion {
                     httpPost.addHeader("X-Tenant-Id", preferences.getString("escuela", ""));
                     httpPost.addHeader("X-Dis-Id", preferences.getString("disID", ""));
                     httpPost.addHeader("Content-Type", "application/json");
+                    httpPost.setEntity(mpEntity);
                     httpClient = new DefaultHttpClient();
                     httpResponse = null;
 
@@ -1846,6 +1858,7 @@ public class Conexion {
                     httpPost.addHeader("X-Tenant-Id", preferences.getString("escuela", ""));
                     httpPost.addHeader("X-Dis-Id", preferences.getString("disID", ""));
                     httpPost.addHeader("Content-Type", "application/json");
+                    httpPost.setEntity(data);
                     httpClient = new DefaultHttpClient();
                     httpResponse = null;
 
@@ -2424,6 +2437,7 @@ public class Conexion {
                     httpPost.addHeader("X-Tenant-Id", preferences.getString("escuela", ""));
                     httpPost.addHeader("X-Dis-Id", preferences.getString("disID", ""));
                     httpPost.addHeader("Content-Type", "application/json");
+                    httpPost.setEntity(data);
                     httpClient = new DefaultHttpClient();
                     httpResponse = null;
 
@@ -2499,6 +2513,7 @@ public class Conexion {
                     httpPost.addHeader("X-Tenant-Id", preferences.getString("escuela", ""));
                     httpPost.addHeader("X-Dis-Id", preferences.getString("disID", ""));
                     httpPost.addHeader("Content-Type", "application/json");
+                    httpPost.setEntity(data);
                     httpClient = new DefaultHttpClient();
                     httpResponse = null;
 
@@ -2745,6 +2760,7 @@ public class Conexion {
                     httpPost.addHeader("X-Tenant-Id", preferences.getString("escuela", ""));
                     httpPost.addHeader("X-Dis-Id", preferences.getString("disID", ""));
                     httpPost.addHeader("Content-Type", "application/json");
+                    httpPost.setEntity(data);
                     httpClient = new DefaultHttpClient();
                     httpResponse = null;
 
