@@ -216,6 +216,17 @@ public class PagosTest extends AppTestBase {
     }
 
     @Test
+    public void stpTransferIsMadeOnceAfterTheAccessTokenExpires() throws Exception {
+        View v = openPagos(FAMILIA, FAMILIA_PASS, 3);
+        tap(v, 0);
+        server.expireAccessTokens(); // the POST is answered 401 first: refreshed and sent again
+        View d = pay(v, R.id.bt_spei_transfer, StpDetailsFragment.class, 2900);
+        waitFor("CLABE", () -> text(d, R.id.txt_clabe_stp).length() > 0);
+        assertEquals("646180000300001012", text(d, R.id.txt_clabe_stp));
+        assertEquals(1, transacciones().size());
+    }
+
+    @Test
     public void clabeNeedsAnEmailTheServerTakes() throws Exception {
         View v = openPagos(ALUMNO, ALUMNO_PASS, 6);
         tap(v, 0);

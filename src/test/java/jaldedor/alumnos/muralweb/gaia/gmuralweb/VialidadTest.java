@@ -57,6 +57,12 @@ public class VialidadTest extends VialidadBase {
                         ConnectivityManager.TYPE_MOBILE, 0, true, si));
     }
 
+    /** Opens the pick-up overview and, from its last relatives row, the screen that adds one. */
+    static View agregarFamiliar(AppCompatActivity inicio) {
+        tap(abrirVialidad(inicio).findViewById(R.id.rv_familiares_vld), 3, R.id.lyt_content);
+        return detalle(inicio, VialidadFarDetalleFragment.class, R.id.txt_titulo_far_dtll, "Agregar Familiar");
+    }
+
     JsonObject familia() {
         return find(datos("Familias"), "Llave", 10);
     }
@@ -138,8 +144,7 @@ public class VialidadTest extends VialidadBase {
     @Test
     public void addsEditsAndDeletesARelative() throws Exception {
         AppCompatActivity inicio = loginToInicio(FAMILIA, FAMILIA_PASS);
-        tap(abrirVialidad(inicio).findViewById(R.id.rv_familiares_vld), 3, R.id.lyt_content);
-        View d = detalle(inicio, VialidadFarDetalleFragment.class, R.id.txt_titulo_far_dtll, "Agregar Familiar");
+        View d = agregarFamiliar(inicio);
         escribir(d, R.id.etxt_nom_far, "Lu");
         d.findViewById(R.id.txt_guardar_far_dtll).performClick();
         assertTrue(toast("Verificar Nombre (Mínimo 5 caracteres)."));
@@ -182,6 +187,21 @@ public class VialidadTest extends VialidadBase {
         frames(6100);
         esperar("deleted", () -> find(datos("Familiares"), "Llave", 3) == null
                 && v.findViewById(R.id.rl_bar_far_eliminado_vld).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aRelativeIsAddedAfterTheAccessTokenExpires() throws Exception {
+        AppCompatActivity inicio = loginToInicio(FAMILIA, FAMILIA_PASS);
+        View d = agregarFamiliar(inicio);
+        escribir(d, R.id.etxt_nom_far, "Luis Díaz Mora");
+        d.findViewById(R.id.imgFarDetalleVld).performClick();
+        elegirFoto(inicio);
+        server.expireAccessTokens(); // the POST is answered 401 first: refreshed and sent again
+        d.findViewById(R.id.txt_guardar_far_dtll).performClick();
+        esperar("added", () -> toast("Datos del familiar guardado correctamente"));
+        JsonObject luis = find(datos("Familiares"), "Llave", 4);
+        esperar("photo", () -> str(luis, "Foto").startsWith("familiar_4"));
+        assertEquals(0xd8, server.file(str(luis, "Foto"))[1] & 0xff);
     }
 
     @Test

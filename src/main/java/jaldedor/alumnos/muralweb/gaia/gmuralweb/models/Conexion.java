@@ -1114,13 +1114,6 @@ public class Conexion {
             try {
                 intcode = (httpResponse = httpClient.execute(httpPost)).getStatusLine().getStatusCode();
 
-                HttpEntity httpEntity = httpResponse.getEntity();
-
-                if (!httpEntity.equals(null)) {
-
-                    apiResponse = EntityUtils.toString(httpEntity, HTTP.UTF_8);
-                }
-                json = new JSONObject(apiResponse);
 
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
@@ -1139,6 +1132,14 @@ public class Conexion {
 
 
                 }
+
+                HttpEntity httpEntity = httpResponse.getEntity();
+
+                if (!httpEntity.equals(null)) {
+
+                    apiResponse = EntityUtils.toString(httpEntity, HTTP.UTF_8);
+                }
+                json = new JSONObject(apiResponse);
 
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -1360,14 +1361,6 @@ public class Conexion {
             try {
                 intcode = (httpResponse = httpClient.execute(httpPost)).getStatusLine().getStatusCode();
 
-                HttpEntity httpEntity = httpResponse.getEntity();
-
-                if (httpEntity != null) {
-
-                    apiResponse = EntityUtils.toString(httpEntity, HTTP.UTF_8);
-                }
-
-                resultado=apiResponse;
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
                     mtdRefreshAccessToken1();
@@ -1384,6 +1377,15 @@ public class Conexion {
 
 
                 }
+
+                HttpEntity httpEntity = httpResponse.getEntity();
+
+                if (httpEntity != null) {
+
+                    apiResponse = EntityUtils.toString(httpEntity, HTTP.UTF_8);
+                }
+
+                resultado=apiResponse;
 
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -1495,13 +1497,6 @@ public class Conexion {
             try {
                 intcode = (httpResponse = httpClient.execute(httpPost)).getStatusLine().getStatusCode();
 
-                HttpEntity httpEntity = httpResponse.getEntity();
-
-                if (httpEntity != null) {
-
-                    apiResponse = EntityUtils.toString(httpEntity, HTTP.UTF_8);
-                }
-                json = new JSONObject(apiResponse);
 
 
 
@@ -1522,6 +1517,14 @@ public class Conexion {
 
 
                 }
+
+                HttpEntity httpEntity = httpResponse.getEntity();
+
+                if (httpEntity != null) {
+
+                    apiResponse = EntityUtils.toString(httpEntity, HTTP.UTF_8);
+                }
+                json = new JSONObject(apiResponse);
 
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -1777,7 +1780,7 @@ public class Conexion {
                     httpPost.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
                     httpPost.addHeader("X-Tenant-Id", preferences.getString("escuela", ""));
                     httpPost.addHeader("X-Dis-Id", preferences.getString("disID", ""));
-                    httpPost.addHeader("Content-Type", "application/json");
+                    httpPost.addHeader("Content-Type", "multipart/form-data; boundary=--desarrollo--");
                     httpPost.setEntity(mpEntity);
                     httpClient = new DefaultHttpClient();
                     httpResponse = null;
@@ -1839,13 +1842,6 @@ public class Conexion {
             try {
                 intcode = (httpResponse = httpClient.execute(httpPost)).getStatusLine().getStatusCode();
 
-                HttpEntity httpEntity = httpResponse.getEntity();
-
-                if (httpEntity != null) {
-
-                    apiResponse = EntityUtils.toString(httpEntity, HTTP.UTF_8);
-                }
-                json = new JSONObject(apiResponse);
 
 
 
@@ -1866,6 +1862,14 @@ public class Conexion {
 
 
                 }
+
+                HttpEntity httpEntity = httpResponse.getEntity();
+
+                if (httpEntity != null) {
+
+                    apiResponse = EntityUtils.toString(httpEntity, HTTP.UTF_8);
+                }
+                json = new JSONObject(apiResponse);
 
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -2494,12 +2498,6 @@ public class Conexion {
             try {
                 intcode = (httpResponse = httpClient.execute(httpPost)).getStatusLine().getStatusCode();
 
-                HttpEntity httpEntity = httpResponse.getEntity();
-
-                if (httpEntity != null) {
-
-                    resultado = EntityUtils.toString(httpEntity, HTTP.UTF_8);
-                }
 
 
 
@@ -2520,6 +2518,13 @@ public class Conexion {
                     intcode = (httpResponse = httpClient.execute(httpPost)).getStatusLine().getStatusCode();
 
 
+                }
+
+                HttpEntity httpEntity = httpResponse.getEntity();
+
+                if (httpEntity != null) {
+
+                    resultado = EntityUtils.toString(httpEntity, HTTP.UTF_8);
                 }
 
             } catch (IOException e1) {
@@ -2743,12 +2748,6 @@ public class Conexion {
             try {
                 intcode = (httpResponse = httpClient.execute(httpPost)).getStatusLine().getStatusCode();
 
-                HttpEntity httpEntity = httpResponse.getEntity();
-
-                if (httpEntity != null) {
-
-                    resultado = EntityUtils.toString(httpEntity, HTTP.UTF_8);
-                }
 
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
@@ -2767,6 +2766,13 @@ public class Conexion {
                     intcode = (httpResponse = httpClient.execute(httpPost)).getStatusLine().getStatusCode();
 
 
+                }
+
+                HttpEntity httpEntity = httpResponse.getEntity();
+
+                if (httpEntity != null) {
+
+                    resultado = EntityUtils.toString(httpEntity, HTTP.UTF_8);
                 }
 
             } catch (IOException e1) {
