@@ -98,9 +98,8 @@ public class FacturaEditarDatosDosActivity extends AppCompatActivity {
             try{
              Conexion conexion=new Conexion();
 
-               // Reference comparison. Only an identical "" literal takes the first-family-student
-               // branch; other empty strings use the request with the empty key.
-               if(strLlaveAlumno=="") {
+               // An empty or missing key takes the first-family-student branch.
+               if(strLlaveAlumno==null || strLlaveAlumno.isEmpty()) {
                    // Requires Familia.familiaList to be non-empty, otherwise the exception is
                    // caught and reported as a load failure.
                    strPrimerAlumno=""+Familia.familiaList.get(0).getIntLlaveAlumno();
@@ -133,6 +132,13 @@ public class FacturaEditarDatosDosActivity extends AppCompatActivity {
     }
 
 
+    private int mtdLlaveAlumno(){
+        if(strLlaveAlumno==null || strLlaveAlumno.isEmpty()){
+            return Integer.parseInt(strPrimerAlumno);
+        }
+        return Integer.parseInt(strLlaveAlumno);
+    }
+
     /**
      * Builds exactly two records for the pager. Missing or empty records get Llave 0 and the
      * student key, meaning nothing has been saved yet.
@@ -148,9 +154,9 @@ public class FacturaEditarDatosDosActivity extends AppCompatActivity {
 
             if(jsonObject.getInt("Llave")==0){
                 datosFacturacionV2.setLlave(0);
-                // Integer.parseInt on the intent's key. This is not JSONException, so a null or
-                // non-numeric key escapes the catch and ends the method.
-                datosFacturacionV2.setAluLlave(Integer.parseInt(strLlaveAlumno));
+                // Integer.parseInt on the student key (the first family student's when none was
+                // passed). This is not JSONException, so a non-numeric key escapes the catch.
+                datosFacturacionV2.setAluLlave(mtdLlaveAlumno());
 
 
             }else{
@@ -173,7 +179,7 @@ public class FacturaEditarDatosDosActivity extends AppCompatActivity {
                      JSONObject jsonObject2 = new JSONObject(jsonArray.getJSONObject(1).toString());
                      if (jsonObject2.getInt("Llave")==0){
                          datosFacturacionV2_2.setLlave(0);
-                         datosFacturacionV2_2.setAluLlave(Integer.parseInt(strLlaveAlumno));
+                         datosFacturacionV2_2.setAluLlave(mtdLlaveAlumno());
 
                      }else{
                          datosFacturacionV2_2.setLlave(jsonObject2.getInt("Llave"));
@@ -190,7 +196,7 @@ public class FacturaEditarDatosDosActivity extends AppCompatActivity {
 
                  }else {
                          datosFacturacionV2_2.setLlave(0);
-                         datosFacturacionV2_2.setAluLlave(Integer.parseInt(strLlaveAlumno));
+                         datosFacturacionV2_2.setAluLlave(mtdLlaveAlumno());
                  }
 
         }catch (JSONException j){
