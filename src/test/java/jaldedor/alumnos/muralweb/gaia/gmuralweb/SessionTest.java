@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -116,6 +118,20 @@ public class SessionTest extends AppTestBase {
         waitFor("error toast", () -> "Verifique bien sus datos y/o su internet".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals(View.VISIBLE, login.findViewById(R.id.id_layout).getVisibility());
+    }
+
+    @Test
+    public void loginWithoutNetworkShowsTheFormAgainForARetry() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        Activity login = login(FAMILIA, FAMILIA_PASS);
+        assertEquals("Verifique su internet", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.id_layout).getVisibility());
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        login.findViewById(R.id.btnEntrar).performClick();
+        waitFor("login", () -> shadowOf(login).peekNextStartedActivity() != null);
     }
 
     @Test

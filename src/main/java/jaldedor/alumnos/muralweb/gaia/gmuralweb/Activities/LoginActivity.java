@@ -139,7 +139,7 @@ public class LoginActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        int primerResultado  =  grantResults[0];
+        int primerResultado  =  grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
 
     }
 
@@ -198,6 +198,9 @@ public class LoginActivity extends Activity {
                 e.printStackTrace();
             }
             Toast.makeText(getApplicationContext(), "Verifique su internet", Toast.LENGTH_LONG).show();
+            //Ocultar GIF y mostrar de nuevo el formulario
+            givImageView.setVisibility(View.GONE);
+            lytLayout.setVisibility(View.VISIBLE);
         }
     }
 
