@@ -450,6 +450,7 @@ public class PlaceholderFragment extends Fragment {
         }
 
         protected void onPostExecute(String result) {
+            if (getActivity() == null) return;
             // An empty result, from an error or no response, shows nothing to the user.
             if(!result.equals("")){
                 // The first three characters are taken as the status; the response must be at
