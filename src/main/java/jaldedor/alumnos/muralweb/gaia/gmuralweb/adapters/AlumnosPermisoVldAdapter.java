@@ -58,12 +58,11 @@ public class AlumnosPermisoVldAdapter extends RecyclerView.Adapter<AlumnosPermis
         String rutaLogo= "";
 
         try {
-            // Unlike the other adapters the null result is not guarded, so a null path reaches
-            // equals below.
+            // A null path is treated like an empty one by the check below.
             rutaLogo = alumno.getRutaLogo();
         }catch (Exception e){}
 
-        if (!rutaLogo.equals(""))
+        if (rutaLogo != null && !rutaLogo.equals(""))
             Picasso.with(mContext).load(rutaLogo).centerInside().error(R.drawable.ic_person_holo_light).fit().into(holder.imgAlum);
         else
             Picasso.with(mContext).load(R.drawable.ic_person_holo_light).error(R.drawable.ic_person_holo_light).into(holder.imgAlum);
@@ -77,11 +76,11 @@ public class AlumnosPermisoVldAdapter extends RecyclerView.Adapter<AlumnosPermis
             holder.imgCheck.setVisibility(View.VISIBLE);
         }else holder.imgCheck.setVisibility(View.GONE);
 
-        // Rows are hidden only when not selected, clicks are off and hiding is allowed. Nothing
-        // here makes a hidden row visible again, so a recycled row can stay hidden.
+        // Rows are hidden only when not selected, clicks are off and hiding is allowed. Other
+        // rows are made visible again, since recycled rows keep the previous state.
         if (!alumno.isSeleccionado() && !blnItemClickeable && blnPermitirOcultarElemento){
             holder.llyItemAlumPermVld.setVisibility(View.GONE);
-        }
+        }else holder.llyItemAlumPermVld.setVisibility(View.VISIBLE);
     }
 
 
