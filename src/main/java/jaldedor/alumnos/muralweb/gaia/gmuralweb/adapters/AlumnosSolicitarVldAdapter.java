@@ -47,7 +47,7 @@ public class AlumnosSolicitarVldAdapter extends RecyclerView.Adapter<AlumnosSoli
 
         String nombre = alumno.getNombre();
         String apellidos   = alumno.getApPaterno() + " " + alumno.getApMaterno();
-        // The path is used without a null check, so each student must carry a non-null path.
+        // A null or empty path falls back to the placeholder image.
         String rutaLogo    = alumno.getRutaLogo();
 
         holder.txtNombre.setText(nombre);
@@ -55,7 +55,7 @@ public class AlumnosSolicitarVldAdapter extends RecyclerView.Adapter<AlumnosSoli
         // The group text is cleared on every bind so recycled rows show nothing there.
         holder.txtGrupo.setText("");
 
-        if (!rutaLogo.equals(""))
+        if (rutaLogo != null && !rutaLogo.equals(""))
             Picasso.with(mContext).load(rutaLogo).centerInside().error(R.drawable.ic_person_holo_light).fit().into(holder.imgAlu);
         else
             Picasso.with(mContext).load(R.drawable.ic_person_holo_light).error(R.drawable.ic_person_holo_light).into(holder.imgAlu);
