@@ -84,10 +84,12 @@ public class AutosVialidadAdapter extends RecyclerView.Adapter<AutosVialidadAdap
 
         }
 
-        // The delete icon is only hidden, never shown again here, so a recycled row from a key-0
-        // car keeps it hidden.
+        // The delete icon is hidden for key-0 rows and shown for the rest, since rows are
+        // recycled.
         if (intAutLlave == 0)
             holder.imgEliminarAuto.setVisibility(View.GONE);
+        else
+            holder.imgEliminarAuto.setVisibility(View.VISIBLE);
 
 
 
