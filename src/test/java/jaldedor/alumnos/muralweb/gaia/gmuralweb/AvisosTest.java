@@ -80,6 +80,18 @@ public class AvisosTest extends AppTestBase {
     }
 
     @Test
+    public void studentSearchesWhileTheNextPageLoads() throws Exception {
+        addAvisos(25, 102, 5, null);
+        AppCompatActivity inicio = openAvisos(ALUMNO, ALUMNO_PASS);
+        RecyclerView list = rows(inicio, AvisosFragment.class, R.id.alum_recycler_lista, 20);
+        list.scrollToPosition(19);
+        waitFor("loading row", () -> list.getAdapter().getItemCount() == 21);
+        search(inicio, "aviso 1");
+        waitFor("filtered", () -> shown(list).equals(List.of("Aviso 1", "Aviso 10", "Aviso 11", "Aviso 12", "Aviso 13",
+                "Aviso 14", "Aviso 15", "Aviso 16", "Aviso 17")));
+    }
+
+    @Test
     public void familyClassicInboxShowsSectionsAndSearchesOnTheServer() throws Exception {
         server.user(1).addProperty("VistaAvisos", 1);
         AppCompatActivity inicio = openAvisos(FAMILIA, FAMILIA_PASS);

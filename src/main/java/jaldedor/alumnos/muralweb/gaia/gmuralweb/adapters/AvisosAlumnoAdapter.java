@@ -204,11 +204,14 @@ public class AvisosAlumnoAdapter  extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     List<Avisos> filteredList = new ArrayList<>();
                     for (Avisos row : avisosList) {
+                        if (row == null) {
+                            continue;
+                        }
 
                         // Aqui empieza el filtro
 
                         if (row.getTitulo().toLowerCase().contains(charString) ||
-                                row.getNombreEtiqueta().toLowerCase().contains(charString)) {
+                                (row.getNombreEtiqueta() != null && row.getNombreEtiqueta().toLowerCase().contains(charString))) {
                             filteredList.add(row);
                         }
                     }
