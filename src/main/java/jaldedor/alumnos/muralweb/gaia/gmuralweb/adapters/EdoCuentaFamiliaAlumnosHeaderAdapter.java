@@ -137,13 +137,14 @@ public class EdoCuentaFamiliaAlumnosHeaderAdapter extends RecyclerView.Adapter<E
                 public void onClick(View v) {
                     // getAdapterPosition() returns NO_POSITION (-1) while a layout change is
                     // pending, and get(-1) throws.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     EdoCuenta notificaciones  = edoCuentaList.get(getAdapterPosition());
                     if (!notificaciones.isFamilia()){
                         Bundle bundle = new Bundle();
                         bundle.putString("Llave_alumno", notificaciones.getLlave_alumno());
                         Fragment fragment2 = new EdoCuentaAlumnoFragment();
                         fragment2.setArguments(bundle);
-                        FragmentTransaction fragmentTransaction = mcontext.getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction fragmentTransaction = fragment.getChildFragmentManager().beginTransaction();
                         // The student's fragment gets "Llave_alumno" in its arguments; the family
                         // fragment gets no arguments. Neither transaction is added to the back
                         // stack.
@@ -152,7 +153,7 @@ public class EdoCuentaFamiliaAlumnosHeaderAdapter extends RecyclerView.Adapter<E
 
                     }else {
                         EdoCuentaFamiliaPrimeroFragment eve = new EdoCuentaFamiliaPrimeroFragment();
-                        FragmentTransaction fragmentTransaction = mcontext.getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction fragmentTransaction = fragment.getChildFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.fragment_switch, eve);
                         fragmentTransaction.commit();
 
@@ -166,20 +167,21 @@ public class EdoCuentaFamiliaAlumnosHeaderAdapter extends RecyclerView.Adapter<E
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     EdoCuenta notificaciones  = edoCuentaList.get(getAdapterPosition());
                     if (!notificaciones.isFamilia()){
                         Bundle bundle = new Bundle();
                         bundle.putString("Llave_alumno", notificaciones.getLlave_alumno());
                         Fragment fragment2 = new EdoCuentaAlumnoFragment();
                         fragment2.setArguments(bundle);
-                        FragmentTransaction fragmentTransaction = mcontext.getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction fragmentTransaction = fragment.getChildFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.fragment_switch, fragment2);
                         fragmentTransaction.commit();
 
                     }else {
 
                         EdoCuentaFamiliaPrimeroFragment eve = new EdoCuentaFamiliaPrimeroFragment();
-                        FragmentTransaction fragmentTransaction = mcontext.getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction fragmentTransaction = fragment.getChildFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.fragment_switch, eve);
                         fragmentTransaction.commit();
 
