@@ -102,6 +102,9 @@ public class FamiliaresVialidadAdapter extends RecyclerView.Adapter<FamiliaresVi
         if (familiar.getAuto() != null){
             viewHolder.txtMarca.setText( familiar.getAuto().getMarca() != null ? familiar.getAuto().getMarca() : "");
             viewHolder.txtPlacas.setText( familiar.getAuto().getPlacas() != null ?familiar.getAuto().getPlacas() : "");
+            viewHolder.txtMarca.setVisibility( View.VISIBLE );
+            viewHolder.txtPlacas.setVisibility( View.VISIBLE );
+            viewHolder.img1Auto.setVisibility( View.VISIBLE );
         }else{
             viewHolder.txtMarca.setVisibility( View.GONE);
             viewHolder.txtPlacas.setVisibility(  View.GONE );
@@ -109,6 +112,7 @@ public class FamiliaresVialidadAdapter extends RecyclerView.Adapter<FamiliaresVi
         }
 
         // Boton para eliminar familiar [x]
+        viewHolder.imgEliminarFar.setVisibility( View.VISIBLE );
         if (tipo == 1 || tipo == 2)
             viewHolder.imgEliminarFar.setVisibility( View.GONE );
         if (intFarLlave == 0){
