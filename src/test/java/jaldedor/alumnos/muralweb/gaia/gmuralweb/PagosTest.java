@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,6 +26,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.Activities.PdfVerActivity;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.fragments.FichaDetailsFragment;
@@ -169,6 +173,22 @@ public class PagosTest extends AppTestBase {
         assertFalse(enabled(v, 1));
         assertTrue(enabled(v, 4));
         assertFalse(shown(v, R.id.txt_total_to_pay));
+    }
+
+    @Test
+    public void aScrolledListKeepsEachConceptsOwnCheck() throws Exception {
+        View v = openPagos(ALUMNO, ALUMNO_PASS, 6);
+        tap(v, 0);
+        RecyclerView rv = list(v);
+        rv.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list back to the screen's height
+        for (int paso = 0; paso < 40; paso++) { // down to the last concept and back up: rows are reused
+            rv.scrollBy(0, paso < 20 ? 60 : -60);
+            for (int c = 0; c < rv.getChildCount(); c++) {
+                View fila = rv.getChildAt(c);
+                assertEquals(rv.getChildAdapterPosition(fila) == 0, ((CheckBox) fila.findViewById(R.id.cbx_select)).isChecked());
+            }
+        }
     }
 
     @Test

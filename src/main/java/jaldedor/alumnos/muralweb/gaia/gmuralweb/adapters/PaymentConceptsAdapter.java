@@ -48,9 +48,9 @@ public class PaymentConceptsAdapter extends RecyclerView.Adapter<PaymentConcepts
 
         VmPaymentConcept vmPaymentConcept = vmPaymentConceptList.get(position);
 
-        // setSelected changes only the view's selected state, not whether the box is checked, so a
-        // recycled row may still show the previous item's check mark.
-        holder.cbxSelect.setSelected(false);
+        // Show this concept's own check mark because holders are reused, so a recycled row does
+        // not show the previous item's check mark.
+        holder.cbxSelect.setChecked(vmPaymentConcept.getPagar());
         // A disabled concept keeps its row but the checkbox can't be tapped; both branches set the
         // state because holders are reused.
         if(!vmPaymentConcept.getHabilitado()){
