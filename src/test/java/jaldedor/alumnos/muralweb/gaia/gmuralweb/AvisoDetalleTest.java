@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -125,6 +126,20 @@ public class AvisoDetalleTest extends AppTestBase {
         detail.findViewById(R.id.btn_responder_circular).performClick();
         waitFor("refused", () -> "No fue posible guardar su respuesta.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.data("avisos").getAsJsonArray("Respuestas").size());
+    }
+
+    @Test
+    public void circularAnswerTheServerFailsToSaveCanBeSentAgain() throws Exception {
+        AppCompatActivity inicio = openAvisos(FAMILIA, FAMILIA_PASS);
+        View detail = openNotice(inicio, "Diego Hernández", "Reunión de padres de familia");
+        JsonElement respuestas = server.data("avisos").remove("Respuestas"); // the server fails (500)
+        answer(detail, "Ahí estaré", "Jorge Hernández Ruiz");
+        waitFor("failed", () -> "No fue posible guardar su respuesta.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(detail.findViewById(R.id.btn_responder_circular).isEnabled() && detail.findViewById(R.id.et_comentarios).isEnabled());
+
+        server.data("avisos").add("Respuestas", respuestas);
+        detail.findViewById(R.id.btn_responder_circular).performClick();
+        waitFor("sent", () -> "Enviado correctamente".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -410,6 +410,8 @@ public class AvisoDetalleFragment extends Fragment {
 
             } else {
                 Toast.makeText(getContext(), "No fue posible guardar su respuesta.", Toast.LENGTH_LONG).show();
+                pgbProgressbarAvisoDetalle.setVisibility(View.GONE);
+                return;
             }
             pgbProgressbarAvisoDetalle.setVisibility(View.GONE);
             btnResponder.setEnabled(false);
