@@ -295,15 +295,15 @@ public class AvisosFragment extends Fragment implements AvisosAlumnoAdapter.Avis
                         public void run() {
                             //remove progress item
                             listAvisos.remove(listAvisos.size() - 1);
-                            objAvisosAlumnoAdapter.notifyItemInserted(listAvisos.size());
-                            int index = listAvisos.size();
+                            objAvisosAlumnoAdapter.notifyItemRemoved(listAvisos.size());
+                            final int index = listAvisos.size();
                             // Example: with contador_alumno at 3, this asks for
                             // PageSize=20&PageNumber=3, which covers notices 41 to 60.
                             strApi2 = "api/v0.3/alumnos/" + pfrPreferences.getInt("AlumnoLlave", 0) + "/avisos/?PageSize=20&PageNumber=" + contador_alumno[0];
+                            CargarAvisosPaginationRequest objTask = new CargarAvisosPaginationRequest() {
+                                @Override
+                                protected void onPostExecute(String strAvisos) {
                             try {
-                                CargarAvisosPaginationRequest objTask = new CargarAvisosPaginationRequest();
-                                objTask.execute();
-                                String strAvisos = objTask.get();
                                 JSONArray objArrayAvisos = objValidacion.mtdJsonArrayIsNull(strAvisos);
                                 // An empty page ends paging. blnSearchActive goes false, so later
                                 // onLoadMore calls do nothing. strAuxPagination stops the request
@@ -331,6 +331,9 @@ public class AvisosFragment extends Fragment implements AvisosAlumnoAdapter.Avis
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                                }
+                            };
+                            objTask.execute();
                         }
                     }, intLoad[0]);
                 }
