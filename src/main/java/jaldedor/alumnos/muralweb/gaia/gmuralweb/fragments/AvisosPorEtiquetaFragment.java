@@ -240,43 +240,52 @@ public class AvisosPorEtiquetaFragment extends Fragment implements AvisosAlumnoA
                             // Removes the null loading row added before the delay, so only real
                             // items are parsed and counted.
                             listAvisos.remove(listAvisos.size()-1);
-                            objAvisosAlumnoAdapter.notifyItemInserted(listAvisos.size());
-                            int intActualSize = listAvisos.size();
-                            int intAuxUpdate;
+                            objAvisosAlumnoAdapter.notifyItemRemoved(listAvisos.size());
+                            final int intActualSize = listAvisos.size();
                             CargarAvisosPorEtiquetaPaginationRequest objTask2;
 
                             // The page number starts at 2 and goes up only after a page returns
                             // items, so a failed or empty fetch asks for the same page again.
                             strApi2 ="api/v0.1/alumnos/" + AluLlave + "/etiquetas/" + EtqLlave + "/avisos/?PageSize=20&PageNumber=" + finalContadorAlumnos[0];
                             try{
-                                objTask2 = new CargarAvisosPorEtiquetaPaginationRequest();
-                                // get() blocks this Runnable, which the Handler runs on the thread
-                                // that created it, until the background request returns.
-                                String strApis = objTask2.execute().get();
+                                objTask2 = new CargarAvisosPorEtiquetaPaginationRequest(){
+                                    @Override
+                                    protected void onPostExecute(String strApis) {
+                                        super.onPostExecute(strApis);
+                                        try{
+                                            int intAuxUpdate;
+                                            JSONArray jsoArray = objValidacion.mtdJsonArrayIsNull(strApis);
 
-                                JSONArray jsoArray = objValidacion.mtdJsonArrayIsNull(strApis);
-
-                                // An empty page means the last page has been passed. Later scrolls
-                                // then do nothing, because onLoadMore checks blnSearchActive, and
-                                // the delay drops to zero.
-                                if (jsoArray.length() == 0){
-                                    intLoad[0] = 0;
-                                    strAuxPagination = "hehenosbryae";
-                                    blnSearchActive = false;
-                                }else{
-                                    // New items go after the ones already shown. With 20 shown and
-                                    // a page of 20, list positions 20 to 39 are filled from array
-                                    // indexes 0 to 19 (i1 - intActualSize).
-                                    intAuxUpdate= jsoArray.length()+intActualSize;
-                                    for (int i1 = intActualSize; i1 < intAuxUpdate; i1++) {
-                                        listAvisos.add(new Avisos().mtdItemAvisos(objValidacion.mtdOptJsonArray(jsoArray, i1-intActualSize), Integer.parseInt(AluLlave)));
+                                            // An empty page means the last page has been passed. Later scrolls
+                                            // then do nothing, because onLoadMore checks blnSearchActive, and
+                                            // the delay drops to zero.
+                                            if (jsoArray.length() == 0){
+                                                intLoad[0] = 0;
+                                                strAuxPagination = "hehenosbryae";
+                                                blnSearchActive = false;
+                                            }else{
+                                                // New items go after the ones already shown. With 20 shown and
+                                                // a page of 20, list positions 20 to 39 are filled from array
+                                                // indexes 0 to 19 (i1 - intActualSize).
+                                                intAuxUpdate= jsoArray.length()+intActualSize;
+                                                for (int i1 = intActualSize; i1 < intAuxUpdate; i1++) {
+                                                    listAvisos.add(new Avisos().mtdItemAvisos(objValidacion.mtdOptJsonArray(jsoArray, i1-intActualSize), Integer.parseInt(AluLlave)));
+                                                }
+                                                finalContadorAlumnos[0]++;
+                                            }
+                                            objAvisosAlumnoAdapter.notifyDataSetChanged();
+                                            // Clears the adapter's loaded flag so the next scroll to the end
+                                            // can fire onLoadMore again.
+                                            objAvisosAlumnoAdapter.setLoaded(false);
+                                        }
+                                        catch (Exception x){
+                                            x.printStackTrace();
+                                        }
                                     }
-                                    finalContadorAlumnos[0]++;
-                                }
-                                objAvisosAlumnoAdapter.notifyDataSetChanged();
-                                // Clears the adapter's loaded flag so the next scroll to the end
-                                // can fire onLoadMore again.
-                                objAvisosAlumnoAdapter.setLoaded(false);
+                                };
+                                // The result is handled in onPostExecute once the background
+                                // request returns, without blocking this Runnable.
+                                objTask2.execute();
                             }
                             catch (Exception x){
                                 x.printStackTrace();
