@@ -151,7 +151,7 @@ public class AvisosVw2Fragment extends Fragment implements AvisosAlumnoAdapter.A
                 rcvEtiquetas = vistaInflada.findViewById(R.id.rcv_avisos_vw2_etiquetas_alum);
                 rcvEtiquetas.setLayoutManager(new LinearLayoutManager(getContext()));
 
-            } else if (intTipoUsuario == 2) {
+            } else {
                 // Inflamos la vista del fragment con el diseño establecido
                 vistaInflada = inflater.inflate(R.layout.fragment_avisos_familia, container, false);
 
@@ -193,6 +193,14 @@ public class AvisosVw2Fragment extends Fragment implements AvisosAlumnoAdapter.A
         // Regresamos el layout que será inflado
         return vistaInflada;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (objTask != null) {
+            objTask.cancel(true);
+        }
+        super.onDestroyView();
     }
 
     @Override
