@@ -61,6 +61,11 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         sectionByTypeKey.clear();
     }
 
+    /** The section with this tag, or null if there is none. */
+    public Section getSection(String tag) {
+        return sections.get(tag);
+    }
+
     /**
      * Adapter position of the content item {@code position} (0-based) of the section with this tag.
      *

@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Locale;
 
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.Activities.CalendarioDetalleActivity;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.Activities.InicioActivity;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.Activities.PdfVerActivity;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.fragments.CalendarioFragment;
 
@@ -157,6 +158,21 @@ public class CalendarioTest extends AppTestBase {
         RecyclerView archivos = detalle.findViewById(R.id.rcv_achivos_calendario);
         waitFor("detail", () -> archivos.getChildCount() == 2);
         assertEquals(0, ((RecyclerView) detalle.findViewById(R.id.rv_evento_detalle_calendario)).getChildCount());
+    }
+
+    /** A notification of an event no longer in the calendar opens it at this month, with no detail. */
+    @Test
+    public void notificationOfARemovedEventOpensTheCalendarAtThisMonth() throws Exception {
+        AppCompatActivity login = loginToInicio(FAMILIA, FAMILIA_PASS);
+        AppCompatActivity inicio = (AppCompatActivity) start(new Intent(login, InicioActivity.class)
+                .putExtra("Notificacion", true).putExtra("tipo", 1).putExtra("EveLlave", "999"));
+        waitFor("calendar", () -> content(inicio) instanceof CalendarioFragment && content(inicio).getView() != null
+                && ((RecyclerView) content(inicio).getView().findViewById(R.id.recyclerCalendario)).getChildCount() > 0);
+        RecyclerView rv = content(inicio).getView().findViewById(R.id.recyclerCalendario);
+        Date hoy = new Date();
+        String seccion = cap(new SimpleDateFormat("MMMM", ES).format(hoy)) + " de " + new SimpleDateFormat("yyyy", ES).format(hoy);
+        assertEquals(filas(rv).indexOf(seccion) + 1, primeraVisible(rv));
+        assertEquals(null, shadowOf(inicio).getNextStartedActivity());
     }
 
     /** Every month in range comes, so a month with no events (today's here) still has its section. */

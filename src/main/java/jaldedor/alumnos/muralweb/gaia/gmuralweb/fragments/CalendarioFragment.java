@@ -256,6 +256,8 @@ public class CalendarioFragment extends Fragment {
         rcvCalendario.setLayoutManager(manager);
         rcvCalendario.setAdapter(objSectionAdapter);
         Section_mes section_mes;
+        strTagMesPosition = null;
+        intPositionitem = 0;
         try {
             JSONArray jsonArray = new JSONArray(strEventosApiResu);
 
@@ -278,9 +280,9 @@ public class CalendarioFragment extends Fragment {
 
 
 
-            if(intTipoReferencia == 1){
+            if(intTipoReferencia == 1 && strTagMesPosition != null){
                 // strTagMesPosition and intPositionitem were set by mtdPositionEvento while the
-                // Section_mes constructors ran above; if no event matched, they keep older values.
+                // Section_mes constructors ran above; if no event matched, the tag stays null.
                 int scrollPosition = objSectionAdapter.getPositionInAdapter(strTagMesPosition, intPositionitem);
                 objSectionAdapter.notifyDataSetChanged();
                 rcvCalendario.scrollToPosition(scrollPosition);
@@ -308,9 +310,12 @@ public class CalendarioFragment extends Fragment {
                 // "Marzo de 2024"; otherwise the tag lookup finds no section.
                 String nomMes = sdfFormatMesNombre.format(objfecha) + " de " + sdfAño.format(objfecha);
                 String nom_mes = Character.toUpperCase(nomMes.charAt(0)) + nomMes.substring(1, nomMes.length());
-                int scrollPosition = objSectionAdapter.getPositionInAdapter(String.format("section%sTag", nom_mes), intPositionitem);
+                String strTagMes = String.format("section%sTag", nom_mes);
                 objSectionAdapter.notifyDataSetChanged();
-                rcvCalendario.scrollToPosition(scrollPosition);
+                if (objSectionAdapter.getSection(strTagMes) != null) {
+                    int scrollPosition = objSectionAdapter.getPositionInAdapter(strTagMes, intPositionitem);
+                    rcvCalendario.scrollToPosition(scrollPosition);
+                }
             }
 
         } catch (JSONException e1) {
