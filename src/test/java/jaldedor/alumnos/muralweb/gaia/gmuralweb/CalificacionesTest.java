@@ -149,8 +149,9 @@ public class CalificacionesTest extends AppTestBase {
 
     /** The grades fragment: the family's in frag_witch_calif, the student's in content_main. */
     private static Fragment grades(AppCompatActivity inicio) {
-        Fragment f = inicio.getSupportFragmentManager().findFragmentById(R.id.frag_witch_calif);
-        return f != null ? f : content(inicio) instanceof CalificacionesFragment ? content(inicio) : null;
+        Fragment c = content(inicio);
+        return c instanceof CalificacionesFamiliaFragment ? c.getChildFragmentManager().findFragmentById(R.id.frag_witch_calif)
+                : c instanceof CalificacionesFragment ? c : null;
     }
 
     /** Opens the overflow menu, as the user does, and picks the item with this title. */

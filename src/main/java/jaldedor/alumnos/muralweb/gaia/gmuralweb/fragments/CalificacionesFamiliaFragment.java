@@ -116,7 +116,7 @@ public class CalificacionesFamiliaFragment extends Fragment {
             //se le pasan los argumentos al fragmento
             newFragment.setArguments(args);
 
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
             // This replace targets a container inside this fragment's own layout. It commits
             // before onCreateView has returned the view.
