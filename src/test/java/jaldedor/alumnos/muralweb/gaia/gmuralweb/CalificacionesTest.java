@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.Activities.CalificacionDetalleActivity;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.Activities.PdfVerActivity;
@@ -105,6 +108,27 @@ public class CalificacionesTest extends AppTestBase {
         assertNotNull(find(v, "S2"));
         assertNull(find(v, "7.4"));
         assertEquals(View.GONE, v.findViewById(R.id.txtMsjPublicarValido).getVisibility());
+    }
+
+    @Test
+    public void quickCycleTapsShowOnlyTheLastChosenCycle() throws Exception {
+        server.user(2).add("AvisoPrivacidadAceptado", new JsonObject());
+        AppCompatActivity inicio = openGrades(ALUMNO, ALUMNO_PASS);
+        View v = grades(inicio).getView();
+        ViewGroup materias = v.findViewById(R.id.tblMateriasCalif);
+        int filas = materias.getChildCount();
+        v.findViewById(R.id.imgCicSiguiente).performClick();
+        v.findViewById(R.id.imgCicAntarior).performClick();
+        new AsyncTask<Void, Void, Void>() { // queued after both grade requests
+            @Override
+            protected Void doInBackground(Void... none) {
+                return null;
+            }
+        }.execute().get(20, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ciclo escolar 2024-2025", text(v, R.id.txtCicDescripcion));
+        assertEquals(filas, materias.getChildCount());
+        assertNull(find(v, "7.5"));
     }
 
     @Test

@@ -207,7 +207,7 @@ public class CalificacionesFragment extends Fragment {
         {
             // Report-card items are matched by their title. If two report cards share a
             // description, the first one wins.
-            if(listBoletas.size()>0)
+            if(listBoletas != null && listBoletas.size()>0)
             {
                 for (int i=0; i< listBoletas.size();i++)
                 {
@@ -631,7 +631,7 @@ public class CalificacionesFragment extends Fragment {
                     try {
                         new Familia();
                         strPrimerAlumno = ""+Familia.familiaList.get(0).getIntLlaveAlumno();
-                        strDatosCiclosApiResu = objConex.mtdGetApis("api/v0.1/alumnos/" + strPrimerAlumno+"/calificaciones", getActivity());
+                        strDatosCiclosApiResu = objConex.mtdGetApis("api/v0.1/alumnos/" + strPrimerAlumno+"/calificaciones/ciclos", getActivity());
                         resu = "true";
                     } catch (Exception ex) {
                         resu="false";
@@ -718,6 +718,8 @@ public class CalificacionesFragment extends Fragment {
             if(result.equals("true"))
             {
                 pgbCalif.setVisibility(View.GONE);
+                tabla.removeAllViews();
+                calTblMaterias.removeAllViews();
                 mtdCargarPeiosMateriasCalif(strDatosApiResu);
             }
             else
