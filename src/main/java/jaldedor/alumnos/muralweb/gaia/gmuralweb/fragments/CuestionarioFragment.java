@@ -234,11 +234,12 @@ public class CuestionarioFragment extends Fragment {
     }
     /**
      * Fetches the student's questionnaire state for AluLlave and CicLlave as they are when
-     * doInBackground runs. If the spinner changes quickly, two requests can be in flight, and the
-     * one that finishes last decides what is shown.
+     * the task is created. If the spinner changes quickly, two requests can be in flight, and a
+     * result for a student that is no longer selected is ignored.
      */
     public class TraerCuestionarioRequest extends AsyncTask<Void, Void, String> {
-        String strResultado, strRutaApi = "";
+        String strResultado, strRutaApi = "", strRespuesta = "";
+        int intAluLlave = AluLlave, intCicLlave = CicLlave;
 
         @Override
         protected void onPreExecute() {
@@ -252,11 +253,11 @@ public class CuestionarioFragment extends Fragment {
                 // detached by then, the activity passed to the connection is null.
                 connection = new Conexion();
 
-                strRutaApi = "api/v0.1/cuestionario/1/alumnos/" + AluLlave + "/ciclos/" + CicLlave;
+                strRutaApi = "api/v0.1/cuestionario/1/alumnos/" + intAluLlave + "/ciclos/" + intCicLlave;
 
-                // The response goes into the shared field strDatosVmCto, and onPostExecute parses
-                // it from there.
-                strDatosVmCto = connection.mtdGetApis(strRutaApi, getActivity());
+                // The response is kept in this task; onPostExecute copies it to strDatosVmCto and
+                // parses it from there while the student is still selected.
+                strRespuesta = connection.mtdGetApis(strRutaApi, getActivity());
 
                 strResultado = "true";
             } catch (Exception e) {
@@ -270,10 +271,15 @@ public class CuestionarioFragment extends Fragment {
         protected void onPostExecute(String resultado) {
             super.onPostExecute(resultado);
 
+            if (intAluLlave != AluLlave || intCicLlave != CicLlave) {
+                return;
+            }
+
             // "true" only means no exception was thrown. The response body is not checked until it
             // is parsed.
             if (resultado.equals("true")) {
 
+                strDatosVmCto = strRespuesta;
                 CargarVmCtoAluResultado(strDatosVmCto);
 
             } else {
@@ -544,7 +550,10 @@ public class CuestionarioFragment extends Fragment {
      * Also hides the progress bar, so every error path ends with the spinner gone.
      */
     private void ShowMessage(String strMensaje) {
-        Toast.makeText(getContext(), strMensaje, Toast.LENGTH_SHORT).show();
+        Context context = getContext();
+        if (context != null) {
+            Toast.makeText(context, strMensaje, Toast.LENGTH_SHORT).show();
+        }
         progressBar.setVisibility(View.GONE);
     }
 
