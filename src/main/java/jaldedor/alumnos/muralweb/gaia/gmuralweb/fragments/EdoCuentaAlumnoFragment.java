@@ -302,7 +302,7 @@ public class EdoCuentaAlumnoFragment extends Fragment{
                         // The "f" suffix is accepted by Float.parseFloat, so "1234.5" becomes
                         // 1234.5 and is shown as "$1,234.50"; spaces from the locale's grouping
                         // are removed. A missing or non-numeric amount throws
-                        // NumberFormatException, which the JSONException catch does not handle.
+                        // NumberFormatException, and the row is skipped.
                         item.setMonto("$"+String.format("%,.2f", Float.parseFloat(objVali.mtdString(jsonObject,"ImporteSaldo")+"f")).replace(" ",""));
                     }else {
                         item.setMonto("$" + String.format("%,.2f", Float.parseFloat(objVali.mtdString(jsonObject, "ImporteCobrado") + "f")).replace(" ", ""));
@@ -353,7 +353,7 @@ public class EdoCuentaAlumnoFragment extends Fragment{
                     // expanded and each item lands at the end; if the section were collapsed
                     // during construction it would be 0 and items would be inserted at the front.
                     list.add(section, item);
-                }catch (JSONException e) {
+                }catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
