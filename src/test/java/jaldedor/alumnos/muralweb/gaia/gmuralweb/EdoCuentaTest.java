@@ -206,6 +206,6 @@ public class EdoCuentaTest extends AppTestBase {
     }
 
     private static Fragment switched(AppCompatActivity inicio) {
-        return inicio.getSupportFragmentManager().findFragmentById(R.id.fragment_switch);
+        return content(inicio).getChildFragmentManager().findFragmentById(R.id.fragment_switch);
     }
 }

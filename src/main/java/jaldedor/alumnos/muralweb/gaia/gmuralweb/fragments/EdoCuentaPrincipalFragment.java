@@ -290,7 +290,7 @@ public class EdoCuentaPrincipalFragment extends Fragment {
 
         if (Familia.familiaList.size() > 0){
             EdoCuentaFamiliaPrimeroFragment primerFragment = new EdoCuentaFamiliaPrimeroFragment();
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.fragment_switch, primerFragment);
             transaction.commit();
         }
@@ -316,7 +316,7 @@ public class EdoCuentaPrincipalFragment extends Fragment {
             list = new ArrayList<>();
             this.vencido = vencido;
 
-            JSONException error;
+            Exception error;
             JSONObject obCuenta,obConcepto;
             int lenghtCuenta,tipoCuenta;
 
@@ -398,7 +398,7 @@ public class EdoCuentaPrincipalFragment extends Fragment {
                         }
                     }
                     list.add(pos, edoCuenta);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     error = e;
                     error.printStackTrace();
                 }
@@ -514,6 +514,9 @@ public class EdoCuentaPrincipalFragment extends Fragment {
             // slip items.
             if(result.equals("true")){
                 mtdCargarFichas(_Fichas);
+                if (getActivity() != null) {
+                    getActivity().invalidateOptionsMenu();
+                }
             }
 
         }
