@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -58,7 +59,17 @@ public class FacturacionTest extends AppTestBase {
 
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T shown(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.getView() != null) return (T) f;
+        return shown(a.getSupportFragmentManager(), type);
+    }
+
+    /** Looks in the tabs' child fragment managers too. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shown(FragmentManager m, Class<T> type) {
+        for (Fragment f : m.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return (T) f;
+            T child = shown(f.getChildFragmentManager(), type);
+            if (child != null) return child;
+        }
         return null;
     }
 

@@ -58,7 +58,7 @@ public class FacturaElectonicaTabsFragment extends Fragment {
 
         if (preferences.getInt("TipoUsuario", 0) == 2) {
             adapter = new PagerAdapter
-                    (getFragmentManager(), 2, new FacturaElectronicaFamiliaPorFacFragment(), new FacturaElectronicaFamiliaMisFacFragment());
+                    (getChildFragmentManager(), 2, new FacturaElectronicaFamiliaPorFacFragment(), new FacturaElectronicaFamiliaMisFacFragment());
             viewPager.setAdapter(adapter);
         } else {
             Fragment frgAlumnoPorFac = new FacturaElectronicaAlumnosPorFacFragment();
@@ -74,7 +74,7 @@ public class FacturaElectonicaTabsFragment extends Fragment {
             frgAlumnoPorFac.setArguments(bundle);
             frgFacuraMisFa.setArguments(bundle);
 
-            adapter = new PagerAdapter(getFragmentManager(), 2, frgAlumnoPorFac, frgFacuraMisFa);
+            adapter = new PagerAdapter(getChildFragmentManager(), 2, frgAlumnoPorFac, frgFacuraMisFa);
             viewPager.setAdapter(adapter);
         }
 
