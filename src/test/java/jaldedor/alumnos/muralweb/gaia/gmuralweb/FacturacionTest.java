@@ -236,6 +236,14 @@ public class FacturacionTest extends AppTestBase {
     }
 
     @Test
+    public void invoiceDateWithoutMillisecondsIsShown() throws Exception {
+        fac("Facturas", 120).addProperty("Fecha", "2024-09-02T16:20:00Z");
+        AppCompatActivity inicio = open(ALUMNO, ALUMNO_PASS);
+        ((ViewPager) inicio.findViewById(R.id.viewpager)).setCurrentItem(1);
+        assertShows(row(waitRows(inicio, MIS_FAC, 2), 0), "FE120", "02/09/2024");
+    }
+
+    @Test
     public void familyDownloadsXmlAndPdfOfAnInvoice() throws Exception {
         AppCompatActivity inicio = open(FAMILIA, FAMILIA_PASS);
         ((ViewPager) inicio.findViewById(R.id.viewpager)).setCurrentItem(1);

@@ -19,6 +19,7 @@ import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.Conexion;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.FacturaElectronica;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.Familia;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -57,6 +58,7 @@ public class FacturaElectronicaAlumnosMisFacFragment extends Fragment implements
         progressBar = (ProgressBar)rootView.findViewById(R.id.progress_barMisFact);
         rcvAluMisFact = (RecyclerView) rootView.findViewById(R.id.rcvAluMisFact);
         srlContentMisFact = (SwipeRefreshLayout) rootView.findViewById(R.id.srlContentMisFact);
+        srlContentMisFact.setOnRefreshListener(this);
         if(getArguments()==null){
             _bundel = "no";
         }else{
@@ -101,9 +103,14 @@ public class FacturaElectronicaAlumnosMisFacFragment extends Fragment implements
                 FacturaElectronica oMisFacturas = new FacturaElectronica();
                 JSONObject result = mArrayFac.optJSONObject(i);
                 try{
-                    // Only the millisecond pattern is tried; a date in the other format fails
-                    // here, and fecha keeps the previous invoice's value, or "" for the first.
-                    date = dateFormat_24.parse(result.getString("Fecha"));
+                    // The millisecond pattern is tried first, then the plain one; a date in neither
+                    // format fails here, and fecha keeps the previous invoice's value, or "" for the first.
+                    String textoFecha = result.getString("Fecha");
+                    try{
+                        date = dateFormat_24.parse(textoFecha);
+                    }catch (ParseException pe){
+                        date = dateFormat_20.parse(textoFecha);
+                    }
                     fecha = dateFormatFecha.format(date).toString();
                 }catch (Exception e){
                     e.printStackTrace();
@@ -157,8 +164,8 @@ public class FacturaElectronicaAlumnosMisFacFragment extends Fragment implements
             rcvAluMisFact.setHasFixedSize(true);
             objMisFacturasAdapter = new MisFacturasAdapter(listMisFacturas,getActivity());
             rcvAluMisFact.setAdapter(objMisFacturasAdapter);
-            // The refresh listener is attached only after a successful parse, so pull-to-refresh
-            // stays inert until the first load works.
+            // The refresh listener is also attached in onCreateView, so pull-to-refresh works
+            // even when the first load fails.
             srlContentMisFact.setOnRefreshListener(this);
         }catch (JSONException e){
             e.printStackTrace();
