@@ -219,6 +219,17 @@ public class PagosTest extends AppTestBase {
     }
 
     @Test
+    public void clabeAsksForAnEmailWhenTheEmailsFailToLoad() throws Exception {
+        View v = openPagos(ALUMNO, ALUMNO_PASS, 6);
+        tap(v, 0);
+        server.data("pagos").remove("Correos"); // the server fails (500)
+        View d = pay(v, R.id.bt_spei_transfer, StpDetailsFragment.class, 3500);
+        waitFor("refusal", () -> "lectura incompleta de los correos".equals(ShadowToast.getTextOfLatestToast()));
+        d.findViewById(R.id.btn_generate_clabe).performClick();
+        assertEquals("Debe seleccionar o agregar un correo electrónico", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void studentWithClabeCopiesItAndGoesBack() throws Exception {
         View v = openPagos(FAMILIA, FAMILIA_PASS, 3);
         tap(v, 0);

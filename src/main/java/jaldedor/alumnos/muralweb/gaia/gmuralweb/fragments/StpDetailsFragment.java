@@ -391,6 +391,10 @@ public class StpDetailsFragment extends Fragment {
     // Generar Clabe
     private void generateClabe(){
         // Obtener el correo seleccionado
+        if (spEmails.getSelectedItem() == null) {
+            showMessage("Debe seleccionar o agregar un correo electrónico");
+            return;
+        }
         String hold = spEmails.getSelectedItem().toString();
         // Saber si seleccionaron el default
         if (hold.equals("Seleccione un correo")) {
