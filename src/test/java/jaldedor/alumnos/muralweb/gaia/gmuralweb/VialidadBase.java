@@ -29,8 +29,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +126,11 @@ abstract class VialidadBase extends AppTestBase {
 
     /** Answers the gallery chooser the screen opened with a JPEG, as the gallery would. */
     static void elegirFoto(AppCompatActivity inicio) throws Exception {
+        elegirFoto(inicio, true);
+    }
+
+    /** As above; without a path the picture comes from a cloud provider, which gives no file path (DATA). */
+    static void elegirFoto(AppCompatActivity inicio, boolean conRuta) throws Exception {
         ShadowActivity.IntentForResult pick = shadowOf(inicio).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
         File jpg = File.createTempFile("foto", ".jpg");
@@ -132,9 +138,10 @@ abstract class VialidadBase extends AppTestBase {
         Uri uri = Uri.parse("content://galeria.prueba/imagenes/7");
         RoboCursor cursor = new RoboCursor();
         cursor.setColumnNames(List.of(MediaStore.Images.Media.DATA));
-        cursor.setResults(new Object[][] {{jpg.getAbsolutePath()}});
+        cursor.setResults(new Object[][] {{conRuta ? jpg.getAbsolutePath() : null}});
         shadowOf(inicio.getContentResolver()).setCursor(uri, cursor);
-        shadowOf(inicio.getContentResolver()).registerInputStream(uri, new FileInputStream(jpg));
+        byte[] bytes = Files.readAllBytes(jpg.toPath());
+        shadowOf(inicio.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes)); // a new stream each time it is opened
         shadowOf(inicio).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 

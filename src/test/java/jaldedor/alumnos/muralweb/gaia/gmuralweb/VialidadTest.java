@@ -25,6 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -61,6 +62,19 @@ public class VialidadTest extends VialidadBase {
     static View agregarFamiliar(AppCompatActivity inicio) {
         tap(abrirVialidad(inicio).findViewById(R.id.rv_familiares_vld), 3, R.id.lyt_content);
         return detalle(inicio, VialidadFarDetalleFragment.class, R.id.txt_titulo_far_dtll, "Agregar Familiar");
+    }
+
+    /** Adds the car MZD3030 with a photo from the gallery, with or without its file path. */
+    static void agregarMazda(AppCompatActivity inicio, boolean fotoConRuta) throws Exception {
+        tap(abrirVialidad(inicio).findViewById(R.id.rv_autos_vld), 2, R.id.lyt_content_auto_dtll);
+        View d = detalle(inicio, VialidadAutoDetalleFragment.class, R.id.txt_titulo_auto_dtll, "Agregar Auto");
+        escribir(d, R.id.etxt_desc_auto, "Mazda 3");
+        escribir(d, R.id.etxt_modelo_auto, "2022");
+        escribir(d, R.id.etxt_color_auto, "Rojo");
+        escribir(d, R.id.etxt_placas_auto, "MZD3030");
+        d.findViewById(R.id.img_1_auto).performClick();
+        elegirFoto(inicio, fotoConRuta);
+        d.findViewById(R.id.txt_guardar_auto_dtll).performClick();
     }
 
     JsonObject familia() {
@@ -205,17 +219,18 @@ public class VialidadTest extends VialidadBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picture as a device does
+    public void aCarGetsAPhotoFromACloudProvider() throws Exception {
+        AppCompatActivity inicio = loginToInicio(FAMILIA, FAMILIA_PASS);
+        agregarMazda(inicio, false);
+        esperar("photo", () -> find(datos("Autos"), "Llave", 3) != null && !str(find(datos("Autos"), "Llave", 3), "Imagen").isEmpty());
+        assertEquals(0xd8, server.file(str(find(datos("Autos"), "Llave", 3), "Imagen"))[1] & 0xff);
+    }
+
+    @Test
     public void addsEditsAndDeletesACar() throws Exception {
         AppCompatActivity inicio = loginToInicio(FAMILIA, FAMILIA_PASS);
-        tap(abrirVialidad(inicio).findViewById(R.id.rv_autos_vld), 2, R.id.lyt_content_auto_dtll);
-        View d = detalle(inicio, VialidadAutoDetalleFragment.class, R.id.txt_titulo_auto_dtll, "Agregar Auto");
-        escribir(d, R.id.etxt_desc_auto, "Mazda 3");
-        escribir(d, R.id.etxt_modelo_auto, "2022");
-        escribir(d, R.id.etxt_color_auto, "Rojo");
-        escribir(d, R.id.etxt_placas_auto, "MZD3030");
-        d.findViewById(R.id.img_1_auto).performClick();
-        elegirFoto(inicio);
-        d.findViewById(R.id.txt_guardar_auto_dtll).performClick();
+        agregarMazda(inicio, true);
         View autos = esperarVialidad(inicio).findViewById(R.id.rv_autos_vld);
         esperar("listed", () -> textos(autos, R.id.txt_auto_placa_vld).equals(List.of("ABC1234", "XYZ5678", "MZD3030", "")));
         JsonObject mazda = find(datos("Autos"), "Llave", 3);
@@ -223,7 +238,7 @@ public class VialidadTest extends VialidadBase {
         assertEquals(0xd8, server.file(str(mazda, "Imagen"))[1] & 0xff);
 
         tap(autos, 0, R.id.lyt_content_auto_dtll);
-        d = detalle(inicio, VialidadAutoDetalleFragment.class, R.id.txt_titulo_auto_dtll, "Editar Datos");
+        View d = detalle(inicio, VialidadAutoDetalleFragment.class, R.id.txt_titulo_auto_dtll, "Editar Datos");
         assertTrue(showsText(d, "Nissan Versa"));
         escribir(d, R.id.etxt_placas_auto, "ABC9999");
         d.findViewById(R.id.txt_guardar_auto_dtll).performClick();

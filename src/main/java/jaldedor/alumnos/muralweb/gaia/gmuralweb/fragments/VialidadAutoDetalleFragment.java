@@ -49,6 +49,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Objects;
 import java.util.UUID;
@@ -206,7 +207,7 @@ public class VialidadAutoDetalleFragment extends Fragment{
             ContextWrapper cw = new ContextWrapper(getContext());
             ContentResolver cr = cw.getContentResolver();
             // The DATA column gives a file system path for the chosen content URI, which the
-            // decoding and upload below need.
+            // decoding before Q needs.
             Cursor cursor = cr.query(selectedVideoUri,pathProyeccion,null,null,null);
             cursor.moveToFirst();
             String selectedVideoPath = cursor.getString(cursor.getColumnIndex(pathProyeccion[0]));
@@ -241,7 +242,12 @@ public class VialidadAutoDetalleFragment extends Fragment{
             // From Q on, the picked file is decoded and rewritten as a JPEG at quality 90 in
             // app-private storage under a random UUID name, so each pick gets a new file.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                Bitmap image = BitmapFactory.decodeFile(selectedVideoPath);
+                Bitmap image = null;
+                try (InputStream is = cr.openInputStream(selectedVideoUri)) {
+                    image = BitmapFactory.decodeStream(is);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 //Se comprime la imagen en JPEG
                 image.compress(Bitmap.CompressFormat.JPEG, 90, stream);
