@@ -34,6 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.squareup.picasso.Picasso;
@@ -53,6 +54,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -250,7 +252,12 @@ public class VialidadFarDetalleFragment extends Fragment {
             // UUID-named file in the app's files directory, and that copy is processed. If writing
             // fails, the original path is used instead.
             if(Build.VERSION.SDK_INT  >= Build.VERSION_CODES.Q) {      //VERSION_CODES.Q -> 29
-                Bitmap bmpArchivo = BitmapFactory.decodeFile(picturePath);
+                Bitmap bmpArchivo = null;
+                try (InputStream stmEntrada = contentResolver.openInputStream(selectedImage)) {
+                    bmpArchivo = BitmapFactory.decodeStream(stmEntrada);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 ByteArrayOutputStream stmByte = new ByteArrayOutputStream();
                 bmpArchivo.compress(Bitmap.CompressFormat.JPEG, 90, stmByte); //Ojo puedes hacer otras extensiones
                 byte[] byteArray = stmByte.toByteArray();
@@ -487,6 +494,7 @@ public class VialidadFarDetalleFragment extends Fragment {
 
     private class GuardarFotoFamiliarRequest extends AsyncTask<Void, Void, String> {
         String resul = "";
+        private final FragmentActivity actividad = getActivity();
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -498,7 +506,7 @@ public class VialidadFarDetalleFragment extends Fragment {
             String endpoint = "api/v0.1/familiar/" + FarLlave + "/imagen";
             try {
                 objConexion = new Conexion();
-                resul = objConexion.mtdPostImagen(endpoint, filePath_Far,getActivity());
+                resul = objConexion.mtdPostImagen(endpoint, filePath_Far,actividad);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -514,7 +522,7 @@ public class VialidadFarDetalleFragment extends Fragment {
                 case "200":
                     break;
                 default:
-                    Toast.makeText(getContext(),"No fue posible realizar acción.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(actividad,"No fue posible realizar acción.", Toast.LENGTH_SHORT).show();
                     break;
             }
             progressBar.setVisibility(View.GONE);
