@@ -207,6 +207,21 @@ public class VialidadPermisosTest extends VialidadBase {
     }
 
     @Test
+    public void openingTheOtherPermitWithinTheUndoWindowCancelsTheChosenOne() throws Exception {
+        permiso("K7P2QX").addProperty("Estatus", 50);
+        permiso("P2G7VK").addProperty("Estatus", 50);
+        AppCompatActivity inicio = loginToInicio(FAMILIA, FAMILIA_PASS);
+        View v = abrirVialidad(inicio);
+        v.findViewById(R.id.lly_perm_aceptado_vld).performClick();
+        dialogo("Solicitud aceptada.").findViewById(R.id.img_rechazar_perm_ent_vld).performClick();
+        v.findViewById(R.id.lly_perm_emitido_vld).performClick();
+        dialogo("Permiso aceptado por la familia: García Pérez");
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        esperar("cancelled", () -> integer(permiso("M4R8TZ"), "Estatus") == 50);
+        assertEquals(100, integer(permiso("H3D9WN"), "Estatus"));
+    }
+
+    @Test
     public void locationPermissionIsAskedFromTheMenu() throws Exception {
         AppCompatActivity inicio = loginToInicio(FAMILIA, FAMILIA_PASS);
         abrirVialidad(inicio);

@@ -253,4 +253,16 @@ public class VialidadTest extends VialidadBase {
                 && textos(autos2, R.id.txt_auto_placa_vld).equals(List.of("ABC9999", "MZD3030", "")));
         assertEquals(0, integer(find(datos("Familiares"), "Llave", 2), "AutLlave"));
     }
+
+    @Test
+    public void twoCarsDeletedWithinTheUndoWindowAreBothDeleted() throws Exception {
+        AppCompatActivity inicio = loginToInicio(FAMILIA, FAMILIA_PASS);
+        View autos = abrirVialidad(inicio).findViewById(R.id.rv_autos_vld);
+        tap(autos, 0, R.id.img_eliminar_auto);
+        aceptarDialogo();
+        tap(autos, 0, R.id.img_eliminar_auto);
+        aceptarDialogo();
+        assertEquals(List.of(""), textos(autos, R.id.txt_auto_placa_vld));
+        esperar("deleted", () -> find(datos("Autos"), "Llave", 1) == null && find(datos("Autos"), "Llave", 2) == null);
+    }
 }

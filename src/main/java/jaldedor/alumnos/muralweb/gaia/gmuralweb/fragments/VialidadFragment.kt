@@ -418,11 +418,12 @@ class VialidadFragment : Fragment() {
             view = inflater.inflate(R.layout.utils_error_internet, container, false)
             var btnActualiza = view.findViewById(R.id.btn_reintentar) as Button
 
-            // Retrying swaps in a new instance of this fragment, so the connection check runs
-            // again. No back-stack entry is added.
+            // Retrying swaps in a new instance of this fragment with the same arguments, so the
+            // connection check runs again. No back-stack entry is added.
             btnActualiza.setOnClickListener {
                 try {
                     val fragment: Fragment = VialidadFragment()
+                    fragment.arguments = arguments
                     val transaction: FragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
                     transaction.replace(R.id.content_main, fragment).commit()
 
@@ -860,18 +861,23 @@ class VialidadFragment : Fragment() {
             .setPositiveButton(
                 "Aceptar",DialogInterface.OnClickListener { dialog, id ->
                     listFamiliaresAux= mutableListOf<Familiares>()
-                    // The copy is built from listFamiliares, not from the adapter. Positions match
-                    // because the adapter was last bound to listFamiliares.
-                    for(i in 0..(listFamiliares.size-1)){
-                        if (i!=posicion){
-                            listFamiliaresAux.add(listFamiliares[i])
+                    // The copy is built from the list the adapter shows, full or filtered, and
+                    // leaves out the chosen relative.
+                    val lstMostrada = familiaresAdapter.listFar
+                    for(i in 0..(lstMostrada.size-1)){
+                        if (lstMostrada[i] !== familiares){
+                            listFamiliaresAux.add(lstMostrada[i] as Familiares)
                         }
                     }
                     mtdCargaListaFamiliaresVld(listFamiliaresAux)
                     txtMsjFarEliminadoVld.text=message
                     rlBarFarEliminadoVld.visibility= View.VISIBLE
                     // Each confirm posts another runnable. An undo removes all of them together.
-                    handlerEliminarFar.postDelayed(runnableEliminarFar, 6000)
+                    val intLlave = familiares.llave
+                    handlerEliminarFar.postDelayed({
+                        intFarLlaveEliminar = intLlave
+                        runnableEliminarFar.run()
+                    }, 6000)
                 })
             .setNegativeButton(
                 "Cancelar",DialogInterface.OnClickListener { dialog, id ->
@@ -904,15 +910,20 @@ class VialidadFragment : Fragment() {
             .setPositiveButton(
                 "Aceptar",DialogInterface.OnClickListener { dialog, id ->
                     listAutosAux= mutableListOf<Autos>()
-                    for(i in 0..(listAutos.size-1)){
-                        if (i!=posicion){
-                            listAutosAux.add(listAutos[i])
+                    val lstMostrada = autosAdapter.listAutos
+                    for(i in 0..(lstMostrada.size-1)){
+                        if (lstMostrada[i] !== auto){
+                            listAutosAux.add(lstMostrada[i] as Autos)
                         }
                     }
                     mtdCargaListaAutosVld(listAutosAux)
                     txtMsjAutoEliminadoVld.text=message
                     rlBarAutoEliminadoVld.visibility= View.VISIBLE
-                    handlerEliminarAuto.postDelayed(runnableEliminarAuto, 6000)
+                    val intLlave = auto.llave
+                    handlerEliminarAuto.postDelayed({
+                        intAutoLlaveEliminar = intLlave
+                        runnableEliminarAuto.run()
+                    }, 6000)
                 })
             .setNegativeButton(
                 "Cancelar",DialogInterface.OnClickListener { dialog, id ->
@@ -1041,7 +1052,11 @@ class VialidadFragment : Fragment() {
                             rlBarPermAceptadoVld.visibility=View.VISIBLE
                         }
                         dialog.dismiss()
-                        handlerCancelarPermiso.postDelayed(runnableCancelarPermiso, 6000)
+                        val strCodigo = objPermiso.getString("Codigo")
+                        handlerCancelarPermiso.postDelayed({
+                            strCodigoPermisoSeleccionado = strCodigo
+                            runnableCancelarPermiso.run()
+                        }, 6000)
                     }
                 }
                 else->{
@@ -1137,7 +1152,11 @@ class VialidadFragment : Fragment() {
                         rlBarPermEmitidoVld.visibility=View.VISIBLE
                     }
                     dialog.dismiss()
-                    handlerCancelarPermiso.postDelayed(runnableCancelarPermiso, 6000)
+                    val strCodigo = objPermiso.getString("Codigo")
+                    handlerCancelarPermiso.postDelayed({
+                        strCodigoPermisoSeleccionado = strCodigo
+                        runnableCancelarPermiso.run()
+                    }, 6000)
                 }
                 if (intEstatusPermiso==0){//Por aprobar
 
@@ -1501,6 +1520,7 @@ class VialidadFragment : Fragment() {
      */
     private inner class EliminarFamiliarTask : AsyncTask<Void, Void, String>() {
         var strResultado=""
+        private val intLlave = intFarLlaveEliminar
 
         override fun onPreExecute() {
             progressBar.visibility = View.VISIBLE
@@ -1509,7 +1529,7 @@ class VialidadFragment : Fragment() {
         override fun doInBackground(vararg params: Void?): String {
             try {
                 objConexion= Conexion()
-                val strParams="api/v0.1/familiar/$intFarLlaveEliminar"
+                val strParams="api/v0.1/familiar/$intLlave"
                 strResultado=objConexion!!.mtdEliminarFamiliar(strParams,activity)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1536,6 +1556,7 @@ class VialidadFragment : Fragment() {
      */
     private inner class EliminarAutoTask : AsyncTask<Void, Void, String>() {
         var strResultado=""
+        private val intLlave = intAutoLlaveEliminar
 
         override fun onPreExecute() {
             progressBar.visibility = View.VISIBLE
@@ -1544,7 +1565,7 @@ class VialidadFragment : Fragment() {
         override fun doInBackground(vararg params: Void?): String {
             try {
                 objConexion= Conexion()
-                val strurl="api/v0.1/familia/$intFamLlave/autos/$intAutoLlaveEliminar"
+                val strurl="api/v0.1/familia/$intFamLlave/autos/$intLlave"
                 strResultado=objConexion!!.mtdEliminarElemento(strurl,activity)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1677,11 +1698,12 @@ class VialidadFragment : Fragment() {
     }
 
     /**
-     * Cancels the permit in strCodigoPermisoSeleccionado, which was set by whichever permit dialog
-     * was opened last. The response is "<code>~<json>".
+     * Cancels the permit in strCodigoPermisoSeleccionado when the task is created, which the
+     * delayed cancel sets to the permit the user cancelled. The response is "<code>~<json>".
      */
     private inner class CancelarPermisoAceptadoTask : AsyncTask<Void, Void, String>() {
         var strResultado=""
+        private val strCodigoCancelar = strCodigoPermisoSeleccionado
 
         override fun onPreExecute() {
             progressBar.visibility = View.VISIBLE
@@ -1690,7 +1712,7 @@ class VialidadFragment : Fragment() {
         override fun doInBackground(vararg params: Void?): String {
             try {
                 objConexion= Conexion()
-                val strParams="api/v0.1/familias/$intFamLlave/permisos/$strCodigoPermisoSeleccionado"
+                val strParams="api/v0.1/familias/$intFamLlave/permisos/$strCodigoCancelar"
                 strResultado=objConexion!!.mtdCancelarPermiso(strParams,activity)
             } catch (e: Exception) {
                 e.printStackTrace()
