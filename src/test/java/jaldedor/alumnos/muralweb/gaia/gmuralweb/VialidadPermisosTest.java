@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.concurrent.FutureTask;
 
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.Activities.LoginActivity;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.fragments.VialidadListaPermisosFragment;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.fragments.VialidadPermisoFragment;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.fragments.VialidadPermisoUbicacionFragment;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.GeofenceBroadcastReceiver;
@@ -204,6 +205,18 @@ public class VialidadPermisosTest extends VialidadBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.img_rechazar_perm_ent_vld).performClick();
         esperar("refusal", () -> toast("El permiso ya fue cancelado."));
         assertEquals(2, ((RecyclerView) rv).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theGeneratedPermitsListOpenedOfflineRetriesIntoTheSameList() throws Exception {
+        AppCompatActivity inicio = loginToInicio(FAMILIA, FAMILIA_PASS);
+        View v = abrirVialidad(inicio);
+        VialidadTest.conexion(inicio, false);
+        v.findViewById(R.id.lly_permisos_emitidos_vld).performClick();
+        View sin = pantalla(inicio, VialidadListaPermisosFragment.class, x -> showsText(x, "Sin conexión a internet"));
+        VialidadTest.conexion(inicio, true);
+        sin.findViewById(R.id.btn_reintentar).performClick();
+        assertEquals(List.of("Código: K7P2QX", "Código: H3D9WN"), textos(lista(inicio, "Permisos Generados", 2), R.id.txt_fam_emisora_permiso));
     }
 
     @Test

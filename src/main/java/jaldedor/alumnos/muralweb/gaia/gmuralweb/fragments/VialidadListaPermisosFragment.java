@@ -119,9 +119,10 @@ public class VialidadListaPermisosFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        // Retry swaps in a new, argument-less instance. That instance's title and
-                        // permit type are therefore empty, and it loads the accepted-permits list.
+                        // Retry swaps in a new instance carrying the same arguments, so it keeps
+                        // the requested title and permit type.
                         Fragment fragment = new VialidadListaPermisosFragment();
+                        fragment.setArguments(getArguments());
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.content_main, fragment);
