@@ -287,7 +287,10 @@ public class VialidadPermisoFragment extends Fragment {
                 SimpleDateFormat objFechaFormato = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
                 String strFechaActual = objFechaFormato.format(new Date());
                 // Información del código de permiso.
-                txtInfoPermisoGenerado.setText("Proporciona este código al padre de familia que quiere que recoja a sus hijos, el podrá darlo de alta como persona autorizada solo por el día " + strFechaActual);
+                if (spin_permiso_duracion.getSelectedItem().toString().equals("Permanente"))
+                    txtInfoPermisoGenerado.setText("Proporciona este código al padre de familia que quiere que recoja a sus hijos, el podrá darlo de alta como persona autorizada de forma permanente.");
+                else
+                    txtInfoPermisoGenerado.setText("Proporciona este código al padre de familia que quiere que recoja a sus hijos, el podrá darlo de alta como persona autorizada solo por el día " + strFechaActual);
                 // Guardar el código en preference.
                 spfEditor.putString("CodigoEntrega", strCodigoPermiso);
                 spfEditor.commit();
@@ -320,8 +323,7 @@ public class VialidadPermisoFragment extends Fragment {
             } catch (Exception e) {
                 // Mensaje de error
                 strResultadoBusqueda = "false";
-                // This Toast is shown from the background thread.
-                Toast.makeText(getContext(), "No fue posible obtener alumnos para asignar permisos.", Toast.LENGTH_SHORT).show();
+                // The message is shown on the UI thread in onPostExecute.
             }
             return strResultadoBusqueda;
         }
@@ -332,6 +334,8 @@ public class VialidadPermisoFragment extends Fragment {
             if (strResultadoBusqueda.equals("true"))
                 // Método para cargar lista de alumnos
                 CargarListaAlumnos();
+            else
+                Toast.makeText(getContext(), "No fue posible obtener alumnos para asignar permisos.", Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
         }
     }
