@@ -21,6 +21,7 @@ import jaldedor.alumnos.muralweb.gaia.gmuralweb.Activities.LoginActivity;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.Utilidades;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -558,6 +559,8 @@ public class Conexion {
                             fileOut.close();
 
 
+                        } else {
+                            return resPuesta;
                         }
 
 
@@ -630,6 +633,7 @@ public class Conexion {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                intcode = 0;
             }
         }
         return "" + intcode;
@@ -711,6 +715,7 @@ public class Conexion {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                intcode = 0;
             }
         }
         return intcode+nombreArchivo;
@@ -788,6 +793,7 @@ public class Conexion {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                intcode = 0;
             }
         }
         return intcode+nombreArchivo;
@@ -916,6 +922,7 @@ public class Conexion {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                intcode = 0;
             }
         }
 
@@ -970,6 +977,7 @@ public class Conexion {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                intcode = 0;
             }
         }
 
@@ -1024,6 +1032,7 @@ public class Conexion {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                intcode = 0;
             }
         }
 
@@ -1080,6 +1089,7 @@ public class Conexion {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                intcode = 0;
             }
         }
 
@@ -1143,6 +1153,7 @@ public class Conexion {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                intcode = 0;
             }
 
 
@@ -1199,6 +1210,7 @@ public class Conexion {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                intcode = 0;
             }
         }
         return "" + intcode;
@@ -1257,6 +1269,7 @@ public class Conexion {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                intcode = 0;
             }
         }
         return "" + intcode;
@@ -1326,6 +1339,7 @@ public class Conexion {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                intcode = 0;
             }
         }
         return intcode + "~" + resultado;
@@ -1389,6 +1403,7 @@ public class Conexion {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                intcode = 0;
             }
         }
         return intcode + "~" + resultado;
@@ -1450,6 +1465,7 @@ public class Conexion {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                intcode = 0;
             }
         }
         return intcode + "~" + resultado;
@@ -1528,6 +1544,8 @@ public class Conexion {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                intcode = 0;
+                return intcode + "-";
             }
         }
         return intcode + "-" + json.getString("Llave");
@@ -1664,6 +1682,7 @@ public class Conexion {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                intcode = 0;
             }
         }
 
@@ -1719,6 +1738,7 @@ public class Conexion {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                intcode = 0;
             }
         }
 
@@ -1792,6 +1812,7 @@ public class Conexion {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                intcode = 0;
             }
         }
 
@@ -1873,6 +1894,8 @@ public class Conexion {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                intcode = 0;
+                return intcode + "-";
             }
         }
         return intcode + "-" + json.getString("Llave");
@@ -2026,6 +2049,7 @@ public class Conexion {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                intcode = 0;
             }
 
         }
@@ -2292,6 +2316,7 @@ public class Conexion {
                 }
 
             } catch (Exception e1) {
+                intcode = 0;
             }
         }
 
@@ -2452,6 +2477,7 @@ public class Conexion {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                intcode = 0;
             }
         }
 
@@ -2663,7 +2689,7 @@ public class Conexion {
                 if (intcode ==HTTP_BAD_REQUEST) {
 
                     StringBuilder sb=new StringBuilder();
-                    InputStream inStream = httpResponse.getEntity().getContent();
+                    InputStream inStream = new ByteArrayInputStream(resultado.getBytes(HTTP.UTF_8));
                     BufferedReader inReader=new BufferedReader(new InputStreamReader(inStream));
                     String line = null;
 
