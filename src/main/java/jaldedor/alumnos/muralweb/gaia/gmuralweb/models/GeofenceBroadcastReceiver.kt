@@ -28,8 +28,8 @@ class GeofenceBroadcastReceiver() : BroadcastReceiver() {
     private var sPreferences: SharedPreferences? = null
 
     /**
-     * Handles geofence events. Both entering and leaving count, and either one notifies and sets
-     * "blnDispositivoEnGeovalla" to true.
+     * Handles geofence events. Entering notifies and sets "blnDispositivoEnGeovalla" to true;
+     * leaving sets it to false.
      */
     override fun onReceive(context: Context?, intent: Intent) {
         //Implementar logicas para notificaciones, funciones extras en caso detecte que el dispositivo entro a la geovalla
@@ -48,10 +48,11 @@ class GeofenceBroadcastReceiver() : BroadcastReceiver() {
             if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER || geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
                 // The notification is posted before the flag is committed.
                 if (context != null) {
-                    generateNotification(context)
+                    val blnEntro = geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER
+                    if (blnEntro) generateNotification(context)
                     sPreferences = context.getSharedPreferences("guardar_datos",0)
                     spfEditor = sPreferences!!.edit()
-                    spfEditor.putBoolean("blnDispositivoEnGeovalla", true)
+                    spfEditor.putBoolean("blnDispositivoEnGeovalla", blnEntro)
                     spfEditor.commit()
                 }
             }
@@ -120,7 +121,7 @@ class GeofenceBroadcastReceiver() : BroadcastReceiver() {
                     // own pending intent and extras.
                     stackBuilder.getPendingIntent(
                             notification_id,
-                            PendingIntent.FLAG_UPDATE_CURRENT
+                            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )!!
 
 
