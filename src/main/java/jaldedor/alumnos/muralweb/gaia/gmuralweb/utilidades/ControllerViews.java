@@ -238,27 +238,37 @@ public class ControllerViews {
                 } else {
                     AluLlave = Familia.familiaList.get(0).getIntLlaveAlumno();
                 }
-                strDatosVmCto = new TraerCuestionarioRequest().execute().get();
-                final JSONObject jsObjRaiz = objValidacion.mtdExistObject(strDatosVmCto);
-                if (!jsObjRaiz.isNull("Cuestionario")) {
-                    final JSONObject jsObjCto = objValidacion.mtdExistObject(jsObjRaiz.getJSONObject("Cuestionario").toString());
-                    if(jsObjCto.getBoolean("Activo")){
-                        lyt_cuestionario.setVisibility(View.VISIBLE);
-                        txt_cto_titulo.setText(jsObjCto.getString("Titulo"));
-                        txt_cto_descripcion.setText(jsObjCto.getString("Descripcion"));
-                    } else {
-                        lyt_cuestionario.setVisibility(View.GONE);
+                new TraerCuestionarioRequest() {
+                    @Override
+                    protected void onPostExecute(String s) {
+                        super.onPostExecute(s);
+                        try {
+                            strDatosVmCto = s;
+                            final JSONObject jsObjRaiz = objValidacion.mtdExistObject(strDatosVmCto);
+                            if (!jsObjRaiz.isNull("Cuestionario")) {
+                                final JSONObject jsObjCto = objValidacion.mtdExistObject(jsObjRaiz.getJSONObject("Cuestionario").toString());
+                                if(jsObjCto.getBoolean("Activo")){
+                                    lyt_cuestionario.setVisibility(View.VISIBLE);
+                                    txt_cto_titulo.setText(jsObjCto.getString("Titulo"));
+                                    txt_cto_descripcion.setText(jsObjCto.getString("Descripcion"));
+                                } else {
+                                    lyt_cuestionario.setVisibility(View.GONE);
+                                }
+                            }
+                            if(objValidacion.mtdboolean(jsObjRaiz,"Realizado")){
+                                if(objValidacion.mtdString(jsObjRaiz, "Resultado").equals("Sin síntomas")){
+                                    Picasso.with(Objects.requireNonNull(fragmentActivity).getApplicationContext()).load(R.drawable.ic_check_circle).error(R.drawable.ic_hospital_box).into(img_estatus_portada);
+                                } else {
+                                    Picasso.with(Objects.requireNonNull(fragmentActivity).getApplicationContext()).load(R.drawable.ic_minus_circle_red).error(R.drawable.ic_hospital_box).into(img_estatus_portada);
+                                }
+                            } else{
+                                Picasso.with(Objects.requireNonNull(fragmentActivity).getApplicationContext()).load(R.drawable.ic_hospital_box).error(R.drawable.ic_hospital_box).into(img_estatus_portada);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
-                }
-                if(objValidacion.mtdboolean(jsObjRaiz,"Realizado")){
-                    if(objValidacion.mtdString(jsObjRaiz, "Resultado").equals("Sin síntomas")){
-                        Picasso.with(Objects.requireNonNull(fragmentActivity).getApplicationContext()).load(R.drawable.ic_check_circle).error(R.drawable.ic_hospital_box).into(img_estatus_portada);
-                    } else {
-                        Picasso.with(Objects.requireNonNull(fragmentActivity).getApplicationContext()).load(R.drawable.ic_minus_circle_red).error(R.drawable.ic_hospital_box).into(img_estatus_portada);
-                    }
-                } else{
-                    Picasso.with(Objects.requireNonNull(fragmentActivity).getApplicationContext()).load(R.drawable.ic_hospital_box).error(R.drawable.ic_hospital_box).into(img_estatus_portada);
-                }
+                }.execute();
 
                 lyt_cuestionario.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -337,18 +347,17 @@ public class ControllerViews {
                                 list.remove(list.size() - 1);
                                 tareasAdapter.notifyItemRemoved(list.size());
 
-                                int intSize = list.size();
+                                final int intSize = list.size();
                                 int intSubject=((Subject)sp_subjects.getSelectedItem()).getLlave();
 
                                 int intStatus=((HomeworkStatus)sp_status.getSelectedItem()).getLlave();
                                 String strApi = (intLlave==null?objApis.ApiTareasFamV2(pfrPreferences.getInt("Llave_familia", 0),10,contador_alumno[0],intSubject,intStatus):objApis.ApiTareasAluV2(intLlave,10,contador_alumno[0],intSubject,intStatus));
+                                new RequestApiAsyncTask(strApi, strAuxPagination.equals("si") ? "GetApis" : "", "", fragmentActivity, null, fragment) {
+                                    @Override
+                                    protected void onPostExecute(RespuestaApi objResulta) {
                                 try {
                                     JSONArray jsArr;
-                                    if (strAuxPagination.equals("si")) {
-                                        jsArr = objValida.mtdJsonArrayIsNull(((RespuestaApi) new RequestApiAsyncTask(strApi, "GetApis", "", fragmentActivity, null, fragment).execute().get()).getStrResuApiJson());
-                                    } else {
-                                        jsArr = new JSONArray();
-                                    }
+                                    jsArr = objValida.mtdJsonArrayIsNull(objResulta.getStrResuApiJson());
                                     if (jsArr.length() == 0) {
                                         intLoad[0] = 0;
                                         strAuxPagination = "hehenosbryae";
@@ -365,6 +374,8 @@ public class ControllerViews {
                                     }
                                 } catch (Exception e) {
                                 }
+                                    }
+                                }.execute();
                             }
                         }, intLoad[0]);
                     }
@@ -439,20 +450,17 @@ public class ControllerViews {
                                 public void run() {
                                     try {
                                         list.remove(list.size() - 1);
-                                        objAvisosAlumnoAdapter.notifyItemInserted(list.size());
+                                        objAvisosAlumnoAdapter.notifyItemRemoved(list.size());
 
-                                        int intSize = list.size();
+                                        final int intSize = list.size();
                                         String strApi = objApis.ApiAvisosAnterior(intAlumnoLlaveFamiliaAvisosAnteriories, 20, contador_alumno[0]);
+                                        new RequestApiAsyncTask(strApi, strAuxPagination.equals("si") ? "GetApis" : "", "", fragmentActivity, null, null) {
+                                            @Override
+                                            protected void onPostExecute(RespuestaApi objResulta) {
                                         int cposicion = 0;
                                         JSONArray jsArr;
                                         try {
-                                            strApi = objApis.ApiAvisosAnterior(intAlumnoLlaveFamiliaAvisosAnteriories, 20, contador_alumno[0]);
-
-                                            if (strAuxPagination.equals("si")) {
-                                                jsArr = objValida.mtdJsonArrayIsNull(((RespuestaApi) new RequestApiAsyncTask(strApi, "GetApis", "", fragmentActivity, null, null).execute().get()).getStrResuApiJson());
-                                            } else {
-                                                jsArr = new JSONArray();
-                                            }
+                                            jsArr = objValida.mtdJsonArrayIsNull(objResulta.getStrResuApiJson());
                                             if (jsArr.length() == 0) {
                                                 intLoad[0] = 0;
                                                 strAuxPagination = "no hay pagination :)";
@@ -469,6 +477,8 @@ public class ControllerViews {
                                         }
                                         objAvisosAlumnoAdapter.notifyDataSetChanged();
                                         objAvisosAlumnoAdapter.setLoaded(false);
+                                            }
+                                        }.execute();
                                     } catch (Exception e) {
 
                                     }
