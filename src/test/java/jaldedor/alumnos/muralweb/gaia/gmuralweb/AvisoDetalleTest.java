@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static schoolserver.SchoolServer.find;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -186,6 +188,29 @@ public class AvisoDetalleTest extends AppTestBase {
                 shadowOf((WebView) viewer.findViewById(R.id.webViewDoc)).getLastLoadedUrl());
         viewer.findViewById(R.id.fab_doc).performClick();
         assertShared(shadowOf(viewer).getNextStartedActivity(), "application/rtf", "3-Temario.rtf");
+    }
+
+    @Test
+    public void attachmentTheServerFailedToSendDownloadsAgainOnTheNextTap() throws Exception {
+        find(find(server.data("avisos").getAsJsonArray("Avisos"), "Llave", 3).getAsJsonArray("Archivos"), "Llave", 2)
+                .addProperty("Archivo", "temario.rtf"); // not on the server yet: 404
+        AppCompatActivity inicio = openAvisos(FAMILIA, FAMILIA_PASS);
+        View detail = openNotice(inicio, "Diego Hernández", "Examen de matemáticas");
+        tapAttachment(inicio, detail, 0);
+        server.putFile("temario.rtf", "{\\rtf1 Temario}".getBytes());
+        tapAttachment(inicio, detail, 0);
+        assertEquals("{\\rtf1 Temario}", new String(Files.readAllBytes(new File(downloads, "3-Temario.rtf").toPath())));
+    }
+
+    @Test
+    public void zipAttachmentOpensAsAnArchive() throws Exception {
+        JsonObject archivo = find(find(server.data("avisos").getAsJsonArray("Avisos"), "Llave", 3).getAsJsonArray("Archivos"), "Llave", 2);
+        archivo.addProperty("Nombre", "Ejercicios.zip");
+        archivo.addProperty("Archivo", "ejercicios.zip");
+        server.putFile("ejercicios.zip", new byte[] {'P', 'K', 5, 6});
+        AppCompatActivity inicio = openAvisos(FAMILIA, FAMILIA_PASS);
+        Intent open = tapAttachment(inicio, openNotice(inicio, "Diego Hernández", "Examen de matemáticas"), 0);
+        assertEquals(Intent.ACTION_VIEW + " application/zip", open.getAction() + " " + open.getType());
     }
 
     @Test

@@ -57,8 +57,8 @@ public class DownLoadFileURL extends AsyncTask<String, String, String> {
             if (!filetoOpen.getCanonicalPath().startsWith(dirDescargas.getCanonicalPath() + File.separator)) {
                 throw new IOException("Nombre de archivo no válido");
             }
-            // An existing file is reused without downloading again, so a partial file left by an
-            // earlier failed run stays in place.
+            // An existing file is reused without downloading again; a failed download removes the
+            // partial file so a later run downloads it again.
             if (!filetoOpen.exists()) {
                 // Las imágenes se descargan a través de la api
                 if(!path.toString().toLowerCase().contains(".jpg") && !path.toString().toLowerCase().contains(".jpeg") && !path.toString().toLowerCase().contains(".png")) {
@@ -67,25 +67,35 @@ public class DownLoadFileURL extends AsyncTask<String, String, String> {
                     conection.setRequestMethod("GET");
                     conection.setDoOutput(false);
                     conection.connect();
-                    FileOutputStream fileoutput = new FileOutputStream(filetoOpen);       // El archivo
-
-                    // Respuesta del servidor
-                    InputStream input = conection.getInputStream();
-                    // Is -1 when the server sends no length, which makes the percentage below
-                    // negative or meaningless. Example: 512 of 2048 bytes gives 25.
-                    int lenghtOfFile = conection.getContentLength();
-
-                    byte data[] = new byte[1024];
-                    long total = 0;
-                    while ((count = input.read(data)) > 0) {
-                        total += count;
-                        fileoutput.write(data, 0, count);
-                        // The multiply happens in long, so large files do not overflow before the
-                        // division; a length of 0 would throw ArithmeticException.
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (conection.getResponseCode() / 100 != 2) {
+                        throw new IOException("Respuesta del servidor: " + conection.getResponseCode());
                     }
-                    fileoutput.flush();
-                    fileoutput.close();
+                    FileOutputStream fileoutput = new FileOutputStream(filetoOpen);       // El archivo
+                    boolean completo = false;
+                    try {
+                        // Respuesta del servidor
+                        InputStream input = conection.getInputStream();
+                        // Is -1 when the server sends no length, which makes the percentage below
+                        // negative or meaningless. Example: 512 of 2048 bytes gives 25.
+                        int lenghtOfFile = conection.getContentLength();
+
+                        byte data[] = new byte[1024];
+                        long total = 0;
+                        while ((count = input.read(data)) > 0) {
+                            total += count;
+                            fileoutput.write(data, 0, count);
+                            // The multiply happens in long, so large files do not overflow before the
+                            // division; a length of 0 would throw ArithmeticException.
+                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        }
+                        fileoutput.flush();
+                        completo = true;
+                    } finally {
+                        fileoutput.close();
+                        if (!completo) {
+                            filetoOpen.delete();
+                        }
+                    }
                     nombre_Archivo = nombreFileAux;
                 } else {
                     Conexion conexion = new Conexion();
@@ -162,7 +172,7 @@ public class DownLoadFileURL extends AsyncTask<String, String, String> {
         } else if (file_url.toString().toLowerCase().contains(".xls") || file_url.toString().toLowerCase().contains(".xlsx")) {
             intent_type_file(path,"application/vnd.ms-excel");
         } else if (file_url.toString().toLowerCase().contains(".zip") || file_url.toString().toLowerCase().contains(".rar")) {
-            intent_type_file(path,"application/x-wav");
+            intent_type_file(path, file_url.toLowerCase().contains(".zip") ? "application/zip" : "application/x-rar-compressed");
         } else if (file_url.toString().toLowerCase().contains(".rtf")) {
             intent_type_file(path,"application/rtf");
         } else if (file_url.toString().toLowerCase().contains(".wav") || file_url.toString().toLowerCase().contains(".mp3")){
