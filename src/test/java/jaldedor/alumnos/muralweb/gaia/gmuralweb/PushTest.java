@@ -87,4 +87,12 @@ public class PushTest extends AppTestBase {
         loginToInicio(FAMILIA, FAMILIA_PASS);
         waitFor("device registration", () -> server.data("session").toString().contains("token-de-prueba"));
     }
+
+    @Test
+    public void refreshedTokenFromThePlatformIsRegistered() throws Exception {
+        Robolectric.setupService(MyFirebaseMessagingService.class).handleIntent(
+                new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-renovado"));
+        loginToInicio(FAMILIA, FAMILIA_PASS);
+        waitFor("device registration", () -> server.data("session").toString().contains("token-renovado"));
+    }
 }

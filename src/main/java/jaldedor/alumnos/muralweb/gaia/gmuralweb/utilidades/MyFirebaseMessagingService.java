@@ -47,6 +47,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void handleIntent(Intent intent) {
+        String strTipoMensaje = intent.getStringExtra("message_type");
+        if ("com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())
+                || (strTipoMensaje != null && !"gcm".equals(strTipoMensaje))) {
+            super.handleIntent(intent);
+            return;
+        }
         Bundle bundle = intent.getExtras();
         String strTitle = "Jaldedor notification";
         String strBody = "Tienes una nueva notificación";
