@@ -10,7 +10,7 @@ import android.webkit.JavascriptInterface;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Bridge exposed to WebView JavaScript. Only the Context constructor sets mContext, which
+ * Bridge exposed to WebView JavaScript. Both constructors set mContext, which
  * AbrirVideo requires.
  */
 public class WebAppInterface {
@@ -24,6 +24,7 @@ public class WebAppInterface {
     }
     public WebAppInterface(FragmentActivity a) {
         activity = a;
+        mContext = a;
     }
 
     /** Abre el video indicado desde el código HTML */
