@@ -137,7 +137,7 @@ public class FacturaElectronicaFamiliaAlumnosPorFactHeaderAdapter extends Recycl
                         Fragment fragment_hijos = new FacturaElectronicaAlumnosPorFacFragment();
                         fragment_hijos.setArguments( bundle );
 
-                        FragmentManager fragmentManager = mcontext.getSupportFragmentManager();
+                        FragmentManager fragmentManager = fragment.getChildFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                         // This replaces whatever is in fragment_switch_2 and is not added to the
