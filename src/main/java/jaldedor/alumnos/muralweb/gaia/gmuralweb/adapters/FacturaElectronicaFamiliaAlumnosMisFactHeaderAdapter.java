@@ -125,7 +125,7 @@ public class FacturaElectronicaFamiliaAlumnosMisFactHeaderAdapter extends Recycl
                         Fragment misFragment = new FacturaElectronicaAlumnosMisFacFragment();
                         misFragment.setArguments(_bundle);
 
-                        FragmentTransaction fragmentTransaction = mcontext.getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction fragmentTransaction = fragment.getChildFragmentManager().beginTransaction();
                         // Replaces only the inner invoices container, not the whole screen, and is
                         // not added to the back stack.
                         fragmentTransaction.replace(R.id.fragment_switch_2_MisFacturas, misFragment);
