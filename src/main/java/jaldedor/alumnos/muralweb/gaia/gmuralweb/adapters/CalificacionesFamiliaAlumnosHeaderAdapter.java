@@ -135,7 +135,7 @@ public class CalificacionesFamiliaAlumnosHeaderAdapter extends RecyclerView.Adap
                         bundle.putString("llavealumno",""+calificaciones.getLlaveAlumno());
                         CalificacionesFragment mt=new CalificacionesFragment();
                         mt.setArguments(bundle);
-                        androidx.fragment.app.FragmentManager fragmentManager=mcontext.getSupportFragmentManager();
+                        androidx.fragment.app.FragmentManager fragmentManager=fragment.getChildFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         // replace discards any grades fragment already in frag_witch_calif, and
                         // nothing is added to the back stack.
@@ -163,7 +163,7 @@ public class CalificacionesFamiliaAlumnosHeaderAdapter extends RecyclerView.Adap
                         bundle.putString("llavealumno",""+calificaciones.getLlaveAlumno());
                         CalificacionesFragment mt=new CalificacionesFragment();
                         mt.setArguments(bundle);
-                        androidx.fragment.app.FragmentManager fragmentManager=mcontext.getSupportFragmentManager();
+                        androidx.fragment.app.FragmentManager fragmentManager=fragment.getChildFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.replace(R.id.frag_witch_calif,mt);
                         fragmentTransaction.commit();
