@@ -126,7 +126,8 @@ public class CalificacionesFamiliaAlumnosHeaderAdapter extends RecyclerView.Adap
                 public void onClick(View v) {
 
                     // getAdapterPosition() returns NO_POSITION (-1) while a layout change is
-                    // pending, and list.get then throws.
+                    // pending; such a tap is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final Calificaciones calificaciones = (Calificaciones) list.get(getAdapterPosition());
                     try {
                         Bundle bundle=new Bundle();
@@ -157,6 +158,7 @@ public class CalificacionesFamiliaAlumnosHeaderAdapter extends RecyclerView.Adap
                 @Override
                 public void onClick(View v) {
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final Calificaciones calificaciones = (Calificaciones) list.get(getAdapterPosition());
                     try {
                         Bundle bundle=new Bundle();
