@@ -131,7 +131,7 @@ public class TareasTest extends AppTestBase {
     }
 
     private static Fragment listFragment(AppCompatActivity inicio) {
-        return inicio.getSupportFragmentManager().findFragmentById(R.id.frgTareasFamilia);
+        return content(inicio).getChildFragmentManager().findFragmentById(R.id.frgTareasFamilia);
     }
 
     /** Waits until the homework list holds this many rows and shows some of them. */

@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.R;
+import jaldedor.alumnos.muralweb.gaia.gmuralweb.fragments.TareasFamiliaFragment;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.fragments.TareasFragment;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.models.Tareas;
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.utilidades.dowloadingImg;
@@ -35,6 +36,7 @@ import java.util.List;
 public class TareasFamiliaHeaderAdapter extends RecyclerView.Adapter<TareasFamiliaHeaderAdapter.TareasItemHolder> {
 
     FragmentActivity mcontext;
+    TareasFamiliaFragment tareasFamiliaFragment;
     List<Tareas> tareasList;
     /**
      * The first bind of the adapter's life highlights whichever row is bound first, which is
@@ -43,9 +45,10 @@ public class TareasFamiliaHeaderAdapter extends RecyclerView.Adapter<TareasFamil
     int firstBind = 0;
     private int clickedTextViewPos = -1; //Integer to keep track of clicked position
 
-    public TareasFamiliaHeaderAdapter(List<Tareas> tareasList, FragmentActivity context) {
+    public TareasFamiliaHeaderAdapter(List<Tareas> tareasList, FragmentActivity context, TareasFamiliaFragment tareasFamiliaFragment) {
         this.tareasList = tareasList;
         this.mcontext = context;
+        this.tareasFamiliaFragment = tareasFamiliaFragment;
     }
 
     @Override
@@ -156,7 +159,7 @@ public class TareasFamiliaHeaderAdapter extends RecyclerView.Adapter<TareasFamil
                     }
 
                     fragment.setArguments(args);
-                    FragmentTransaction transaction = mcontext.getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = tareasFamiliaFragment.getChildFragmentManager().beginTransaction();
                     transaction.replace(R.id.frgTareasFamilia, fragment);
                     transaction.commit();
 
@@ -189,7 +192,7 @@ public class TareasFamiliaHeaderAdapter extends RecyclerView.Adapter<TareasFamil
                     }
 
                     fragment.setArguments(args);
-                    FragmentTransaction transaction = mcontext.getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = tareasFamiliaFragment.getChildFragmentManager().beginTransaction();
                     transaction.replace(R.id.frgTareasFamilia, fragment);
                     transaction.commit();
 

@@ -113,7 +113,7 @@ public class TareasFamiliaFragment extends Fragment {
         rcvAlumnoTareas.setLayoutManager(linearLayoutManager);
         // The fixed-size hint holds because the list is built once before the adapter is set.
         rcvAlumnoTareas.setHasFixedSize(true);
-        TareasFamiliaHeaderAdapter familiaHeaderAdapterTareas = new TareasFamiliaHeaderAdapter(list, getActivity());
+        TareasFamiliaHeaderAdapter familiaHeaderAdapterTareas = new TareasFamiliaHeaderAdapter(list, getActivity(), this);
         rcvAlumnoTareas.setAdapter(familiaHeaderAdapterTareas);
     }
 }
