@@ -1,6 +1,7 @@
 package jaldedor.alumnos.muralweb.gaia.gmuralweb.models;
 
 import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_OK;
 import static java.net.HttpURLConnection.HTTP_UNAUTHORIZED;
 
 import android.app.Activity;
@@ -122,7 +123,7 @@ public class Conexion {
                 strRespuesta = EntityUtils.toString(httpEntity, HTTP.UTF_8);
             }
 
-            if (intCode == 400) {
+            if (intCode == HTTP_BAD_REQUEST) {
 
                 SharedPreferences preferencesExisteIcono = actGeneral.getSharedPreferences("guardar_datos", Context.MODE_PRIVATE);
 
@@ -157,7 +158,7 @@ public class Conexion {
                 }
 
 
-            } else if (intCode == 200) {
+            } else if (intCode == HTTP_OK) {
 
                 try {
                     JSONObject json = new JSONObject(strRespuesta);
@@ -531,7 +532,7 @@ public class Conexion {
                         intcode = (httpResponse = httpClient.execute(httpGet)).getStatusLine().getStatusCode();
 
 
-                        if (intcode == 401) {
+                        if (intcode == HTTP_UNAUTHORIZED) {
 
                             mtdRefreshAccessToken1();
 
@@ -545,7 +546,7 @@ public class Conexion {
                         }
 
 
-                        if (intcode == 200){
+                        if (intcode == HTTP_OK){
                             InputStream inputStream = httpResponse.getEntity().getContent();
                             byte[] bRuta = new byte[8092];
                             int bytesRead;
@@ -614,7 +615,7 @@ public class Conexion {
 
 
 
-                if (intcode == 401) {
+                if (intcode == HTTP_UNAUTHORIZED) {
 
                     mtdRefreshAccessToken1();
 
@@ -675,7 +676,7 @@ public class Conexion {
 
 
 
-                if (intcode == 401) {
+                if (intcode == HTTP_UNAUTHORIZED) {
 
                     mtdRefreshAccessToken1();
 
@@ -694,7 +695,7 @@ public class Conexion {
 
 
 
-                if (intcode == 200){
+                if (intcode == HTTP_OK){
                     InputStream inputStream = httpResponse.getEntity().getContent();
                     byte[] bRuta = new byte[8192];
                     int bytesRead;
@@ -753,7 +754,7 @@ public class Conexion {
 
 
 
-                if (intcode == 401) {
+                if (intcode == HTTP_UNAUTHORIZED) {
 
                     mtdRefreshAccessToken1();
 
@@ -772,7 +773,7 @@ public class Conexion {
 
 
 
-                if (intcode == 200){
+                if (intcode == HTTP_OK){
                     InputStream inputStream = httpResponse.getEntity().getContent();
                     byte[] bRuta = new byte[8192];
                     int bytesRead;
@@ -845,7 +846,7 @@ public class Conexion {
                     apiResponse = "";
                 }
 
-                if (intcode == 401) {
+                if (intcode == HTTP_UNAUTHORIZED) {
 
                     mtdRefreshAccessToken1();
 
@@ -903,7 +904,7 @@ public class Conexion {
                 intcode = (httpResponse = httpClient.execute(httpPost)).getStatusLine().getStatusCode();
 
 
-                if (intcode == 401) {
+                if (intcode == HTTP_UNAUTHORIZED) {
 
                     mtdRefreshAccessToken1();
 
