@@ -357,7 +357,7 @@ public class LoginActivity extends Activity {
                      *****										INFORMACION DE FAMILIA
                      **********************************************************************************************************************************/
                     if(!objUsuario.isNull("Familia")){
-                        objFamilia = (JSONObject) objUsuario.getJSONObject("Familia");
+                        objFamilia = objUsuario.getJSONObject("Familia");
                         //Guarda la llave de familia
                         spfEditor.putInt("Llave_familia",objValida.mtdInt(objFamilia,"Llave"));
 

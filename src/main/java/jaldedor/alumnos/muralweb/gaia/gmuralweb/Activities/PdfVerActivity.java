@@ -57,15 +57,14 @@ public class PdfVerActivity extends Activity implements OnPageChangeListener, On
             namePdf =Conexion.NombrePdf;
         }
 
-       final  String namePdf2 = namePdf;
 
         final String rutaPdf =  getIntent().getExtras().getString("ruta_pdf");
 
-        txnav.setText(namePdf2);
+        txnav.setText(namePdf);
 
         txnav.setBackgroundColor(Color.parseColor(preferences.getString("ColorPrimary","#4D466C")));
 
-        displayFromAsset(namePdf2,rutaPdf);
+        displayFromAsset(namePdf,rutaPdf);
 
         fab.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -302,7 +302,7 @@ public class CalificacionesFragment extends Fragment {
             // Cells are taken by position, so a subject with more grades than there are periods
             // goes past the end of listTxtPeridos.
             for (int ii = 0; ii < objCali.getListCalif().size(); ii++) {
-                final Calificaciones valorCali = (Calificaciones) objCali.getListCalif().get(ii);
+                final Calificaciones valorCali = objCali.getListCalif().get(ii);
 
                 // Cell type 1 gets the plain border. Every other type gets the border_bim style.
                 if (valorCali.getTipoCelda() == 1) {

@@ -339,15 +339,15 @@ public class VialidadFarDetalleFragment extends Fragment {
         int intTipoParentesco = objValidacion.mtdInt(objFamiliar, "Tipo");
         String spinnerSeleccion = "";
 
-        for (int t = 0; (int) t < parentescosList.size(); t++) {
+        for (int t = 0; t < parentescosList.size(); t++) {
             if (parentescosList.get(t).getLlave() == intTipoParentesco) {
-                spinnerSeleccion = ((Parentescos) parentescosList.get(t)).getDescripcion();
+                spinnerSeleccion = parentescosList.get(t).getDescripcion();
                 break;
             }
         }
 
         int intId = 0;
-        for (int t = 0; (int) t < spinParentesco.getCount(); t++) {
+        for (int t = 0; t < spinParentesco.getCount(); t++) {
             if (spinParentesco.getItemAtPosition(t).toString().equals(spinnerSeleccion)) {
                 intId = t;
                 break;

@@ -734,7 +734,7 @@ class VialidadFragment : Fragment() {
         rvFamiliares.adapter= familiaresAdapter
         familiaresAdapter.setOnItemClickListener(object : FamiliaresVialidadAdapter.OnItemSelectedListener {
             override fun onItemSelected(view: View, position: Int) {
-                var familiares: Familiares = familiaresAdapter.listFar[position] as Familiares
+                var familiares: Familiares = familiaresAdapter.listFar[position]
                 var bunlde: Bundle= Bundle()
                 bunlde.putInt("FarLlave",familiares.llave)
                 bunlde.putInt("FamLlave",familiares.famLlave)
@@ -773,7 +773,7 @@ class VialidadFragment : Fragment() {
 
         autosAdapter.setOnItemCliclListener(object: AutosVialidadAdapter.OnItemSelectedListener {
             override fun onItemSelected(view: View, position: Int) {
-                val auto: Autos = autosAdapter.listAutos[position] as Autos
+                val auto: Autos = autosAdapter.listAutos[position]
                 val bunlde: Bundle =Bundle()
                 bunlde.putInt("AutLlave",auto.llave)
                 bunlde.putInt("FamLlave",auto.famLlave)
@@ -842,7 +842,7 @@ class VialidadFragment : Fragment() {
      * delete runs 6000 ms later unless the undo text is tapped.
      */
     private fun mtdPreEliminarFar(posicion: Int){
-        var familiares: Familiares = familiaresAdapter.listFar[posicion] as Familiares
+        var familiares: Familiares = familiaresAdapter.listFar[posicion]
         intFarLlaveEliminar = familiares.llave
         var strNombre: String?=familiares.nombre
         var strParentesco:String=""
@@ -866,7 +866,7 @@ class VialidadFragment : Fragment() {
                     val lstMostrada = familiaresAdapter.listFar
                     for(i in 0..(lstMostrada.size-1)){
                         if (lstMostrada[i] !== familiares){
-                            listFamiliaresAux.add(lstMostrada[i] as Familiares)
+                            listFamiliaresAux.add(lstMostrada[i])
                         }
                     }
                     mtdCargaListaFamiliaresVld(listFamiliaresAux)
@@ -898,7 +898,7 @@ class VialidadFragment : Fragment() {
      * runs.
      */
     private fun mtdPreEliminarAuto(posicion: Int) {
-        var auto: Autos = autosAdapter.listAutos[posicion] as Autos
+        var auto: Autos = autosAdapter.listAutos[posicion]
         intAutoLlaveEliminar=auto.llave
         var strModelo: String?=auto.modelo
         var strPlacas: String?=auto.placas
@@ -913,7 +913,7 @@ class VialidadFragment : Fragment() {
                     val lstMostrada = autosAdapter.listAutos
                     for(i in 0..(lstMostrada.size-1)){
                         if (lstMostrada[i] !== auto){
-                            listAutosAux.add(lstMostrada[i] as Autos)
+                            listAutosAux.add(lstMostrada[i])
                         }
                     }
                     mtdCargaListaAutosVld(listAutosAux)
