@@ -33,8 +33,8 @@ class PreferenciasFragment : PreferenceFragmentCompat() {
             // Returns true, so the switch always accepts the new value. The stored flag is written
             // synchronously with commit before returning.
             switchPreference.onPreferenceChangeListener =
-                    Preference.OnPreferenceChangeListener { preference, o ->
-                        if (o == true) {
+                    Preference.OnPreferenceChangeListener { preference, newValue ->
+                        if (newValue == true) {
                             spfEditor.putBoolean("blnUsarIconoPersonalizado", true)
                         } else {
                             spfEditor.putBoolean("blnUsarIconoPersonalizado", false)
