@@ -180,7 +180,7 @@ public class CalendarioDetalleActivity extends AppCompatActivity {
                         return true;
                     }
                     @Override
-                    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                         return false;
                     }
                 });
