@@ -92,10 +92,10 @@ public class PdfVerActivity extends Activity implements OnPageChangeListener, On
         setTitle(String.format("%s %s / %s", pdfFileName, page + 1, pageCount));
     }
 
-    public void displayFromAsset(String namePdf3,String rutaPdf) {
+    public void displayFromAsset(String namePdf,String rutaPdf) {
             File destino = new File(rutaPdf);
 
-                    pdfFileName = namePdf3;
+                    pdfFileName = namePdf;
                     pdfView.fromFile(destino)
                             .defaultPage(pageNumber)
                             .enableSwipe(true)
