@@ -176,8 +176,8 @@ public class FacturaEditarDatosActivity extends AppCompatActivity {
 
             // Slot 0 is the placeholder prompt, so the entries occupy 1..m. For that reason the
             // loop below runs k from 1 and reads index k - 1.
-            String[] regimenFiscal = new String[m + 1];
-            regimenFiscal[0] = "Seleccione Uso CFDI";
+            String[] arrUsosCFDI = new String[m + 1];
+            arrUsosCFDI[0] = "Seleccione Uso CFDI";
             int i = 1;
             for (int k = 1; k <= tamaño_axu; k++) {
 
@@ -185,17 +185,17 @@ public class FacturaEditarDatosActivity extends AppCompatActivity {
                     moral = ja.getJSONObject(k - 1).getString("Moral");
                     if (moral.equals("true")) {
 
-                        regimenFiscal[i] = ja.getJSONObject(k - 1).getString("Descripcion");
+                        arrUsosCFDI[i] = ja.getJSONObject(k - 1).getString("Descripcion");
                         i = i + 1;
 
                     }
 
                 } else {
-                    regimenFiscal[k] = ja.getJSONObject(k - 1).getString("Descripcion");
+                    arrUsosCFDI[k] = ja.getJSONObject(k - 1).getString("Descripcion");
                 }
             }
 
-            ArrayAdapter<CharSequence> adapter2 = new ArrayAdapter(FacturaEditarDatosActivity.this, android.R.layout.simple_spinner_dropdown_item, regimenFiscal);
+            ArrayAdapter<CharSequence> adapter2 = new ArrayAdapter(FacturaEditarDatosActivity.this, android.R.layout.simple_spinner_dropdown_item, arrUsosCFDI);
             spn_uso_cfdi.setAdapter(adapter2);
                 // This compares references, not contents. An empty extra from the intent still
                 // reaches inicializarSpinner, where no key matches and position 0 (the
