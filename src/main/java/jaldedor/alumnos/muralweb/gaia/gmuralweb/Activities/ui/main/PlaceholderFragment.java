@@ -57,21 +57,21 @@ public class PlaceholderFragment extends Fragment {
 
     /**
      * Copies every field of the record into the arguments bundle so the fragment can rebuild it
-     * after recreation; list must not be null, and an unboxed null key would throw here.
+     * after recreation; datosFacturacion must not be null, and an unboxed null key would throw here.
      */
-    public static PlaceholderFragment newInstance(int index, dtoDatosFacturacionV2 list) {
+    public static PlaceholderFragment newInstance(int index, dtoDatosFacturacionV2 datosFacturacion) {
         PlaceholderFragment fragment = new PlaceholderFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_SECTION_NUMBER, index);
-        bundle.putInt("Llave",list.getLlave());
-        bundle.putInt("AluLlave",list.getAluLlave());
-        bundle.putString("RecRFC",list.getRecRFC());
-        bundle.putString("RecNombre",list.getRecNombre());
-        bundle.putString("RecCP",list.getRecCP());
-        bundle.putString("RecEmail",list.getRecEmail());
-        bundle.putString("RecUsoCFDI",list.getRecUsoCFDI());
-        bundle.putString("RecRegimenFiscal",list.getRecRegimenFiscal());
-        bundle.putBoolean("RecActivo",list.isRecActivo());
+        bundle.putInt("Llave",datosFacturacion.getLlave());
+        bundle.putInt("AluLlave",datosFacturacion.getAluLlave());
+        bundle.putString("RecRFC",datosFacturacion.getRecRFC());
+        bundle.putString("RecNombre",datosFacturacion.getRecNombre());
+        bundle.putString("RecCP",datosFacturacion.getRecCP());
+        bundle.putString("RecEmail",datosFacturacion.getRecEmail());
+        bundle.putString("RecUsoCFDI",datosFacturacion.getRecUsoCFDI());
+        bundle.putString("RecRegimenFiscal",datosFacturacion.getRecRegimenFiscal());
+        bundle.putBoolean("RecActivo",datosFacturacion.isRecActivo());
         fragment.setArguments(bundle);
         return fragment;
     }
