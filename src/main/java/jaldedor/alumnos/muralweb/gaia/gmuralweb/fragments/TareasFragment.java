@@ -409,8 +409,8 @@ public class TareasFragment extends Fragment {
                         // counter skips that first call so only a user's choice refetches the
                         // list.
                         if (count++ >= 1) {
-                            Subject it = (Subject)   parent.getItemAtPosition(position);
-                            intSubjectId = it.getLlave();
+                            Subject selectedSubject = (Subject)   parent.getItemAtPosition(position);
+                            intSubjectId = selectedSubject.getLlave();
 
                             getStudentsHomeworkList();
                         }
@@ -452,8 +452,8 @@ public class TareasFragment extends Fragment {
                         // setAdapter, not the user, and must not trigger a second homework
                         // request.
                         if (count++ >= 1) {
-                            HomeworkStatus it = (HomeworkStatus)   parent.getItemAtPosition(position);
-                            intStatusId = it.getLlave();
+                            HomeworkStatus selectedStatus = (HomeworkStatus)   parent.getItemAtPosition(position);
+                            intStatusId = selectedStatus.getLlave();
 
                             getStudentsHomeworkList();
                         }
