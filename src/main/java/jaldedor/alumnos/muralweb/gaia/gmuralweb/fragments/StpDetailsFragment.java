@@ -155,11 +155,11 @@ public class StpDetailsFragment extends Fragment {
                 // Obtener el ID del STP
                 stpId = getArguments().getInt("stpId");
                 // Obtener los datos de la transaccion
-                String hold = getArguments().getString("transactionData");
+                String strTransactionData = getArguments().getString("transactionData");
                 // Guardar los datos como JSON
                 try {
                     // Convertir a objeto JSON
-                    objStpData = new JSONObject(hold);
+                    objStpData = new JSONObject(strTransactionData);
                     // "Llave" becomes the transaction id used in the transaction URL and shown as
                     // the numeric reference. On a parse failure it stays null, yet the STP query
                     // below still runs.
@@ -325,9 +325,9 @@ public class StpDetailsFragment extends Fragment {
                 }
             });
             // Obtener el total como double
-            double hold = objTransactionData.getDouble("Monto");
+            double monto = objTransactionData.getDouble("Monto");
             // Establecer el formato a los datos
-            String numberAsString = "$" + String.format("%,.2f", hold);
+            String numberAsString = "$" + String.format("%,.2f", monto);
             // Mostrar el total
             txtTotal.setText(Html.fromHtml("<b>Total MXN: " + numberAsString + "</b>"));
 
@@ -362,10 +362,10 @@ public class StpDetailsFragment extends Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Obtener el valor seleccionado
-                    String hold = parent.getItemAtPosition(position).toString();
+                    String selectedEmail = parent.getItemAtPosition(position).toString();
                     // Selecting the "Otro" entry reveals the free-text field. Any other choice
                     // hides and clears it, so a stale typed address is never sent.
-                    if (hold.equals("Otro")) {
+                    if (selectedEmail.equals("Otro")) {
                         // Mostrar el EditText
                         etEmail.setVisibility(View.VISIBLE);
                         // Crear el foco en el campo
@@ -395,28 +395,28 @@ public class StpDetailsFragment extends Fragment {
             showMessage("Debe seleccionar o agregar un correo electrónico");
             return;
         }
-        String hold = spEmails.getSelectedItem().toString();
+        String selectedEmail = spEmails.getSelectedItem().toString();
         // Saber si seleccionaron el default
-        if (hold.equals("Seleccione un correo")) {
+        if (selectedEmail.equals("Seleccione un correo")) {
             showMessage("Debe seleccionar o agregar un correo electrónico");
         } else {
             // Saber si se cargara el correo
-            if (hold.equals("Otro")) {
+            if (selectedEmail.equals("Otro")) {
                 // Revisar que exista el correo
                 if (etEmail.getText().toString().equals("")) {
                     showMessage("Debe escribir el correo electrónico");
                 } else {
                     // Typed text is sent as is, with no format check beyond not being empty.
-                    hold = etEmail.getText().toString();
+                    selectedEmail = etEmail.getText().toString();
                     // Guardar el correo
-                    email = hold;
+                    email = selectedEmail;
                     // Asignar la clabe stp
                     new assignClabe().execute();
                 }
 
             } else {
                 // Guardar el correo
-                email = hold;
+                email = selectedEmail;
                 // Asignar la clabe stp
                 new assignClabe().execute();
             }
