@@ -422,8 +422,8 @@ public class CalificacionesFragment extends Fragment {
                 txtCicDescripcion.setText(listCiclos.get(0).getDescripcion());
 
                 //cargamos las calificaciones
-                cargarCalificacionsRequest a=new cargarCalificacionsRequest();
-                a.execute();
+                cargarCalificacionsRequest objTask=new cargarCalificacionsRequest();
+                objTask.execute();
             }
         }
         catch (Exception ex) {
@@ -457,8 +457,8 @@ public class CalificacionesFragment extends Fragment {
                     imgCicAnterior.setVisibility(View.VISIBLE);
             }
             //cargamos las calificaciones
-            cargarCalificacionsRequest a=new cargarCalificacionsRequest();
-            a.execute();
+            cargarCalificacionsRequest objTask=new cargarCalificacionsRequest();
+            objTask.execute();
         }
     }
 
@@ -487,8 +487,8 @@ public class CalificacionesFragment extends Fragment {
             }
 
             //cargamos las calificaciones
-            cargarCalificacionsRequest a=new cargarCalificacionsRequest();
-            a.execute();
+            cargarCalificacionsRequest objTask=new cargarCalificacionsRequest();
+            objTask.execute();
         }
     }
 
