@@ -50,7 +50,7 @@ class GeofenceBroadcastReceiver() : BroadcastReceiver() {
                 if (context != null) {
                     val blnEntro = geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER
                     if (blnEntro) generateNotification(context)
-                    sPreferences = context.getSharedPreferences("guardar_datos",0)
+                    sPreferences = context.getSharedPreferences("guardar_datos",Context.MODE_PRIVATE)
                     spfEditor = sPreferences!!.edit()
                     spfEditor.putBoolean("blnDispositivoEnGeovalla", blnEntro)
                     spfEditor.commit()
@@ -67,7 +67,7 @@ class GeofenceBroadcastReceiver() : BroadcastReceiver() {
      * 4 and saves 5.
      */
     private fun generateNotification(context: Context) {
-        val spfPreferencias = context.getSharedPreferences("guardar_datos", 0)
+        val spfPreferencias = context.getSharedPreferences("guardar_datos", Context.MODE_PRIVATE)
 
         val channelId: String = NotificationUtil.createNotificationChannel(context)
 
@@ -98,11 +98,11 @@ class GeofenceBroadcastReceiver() : BroadcastReceiver() {
         if (blnIconoModificado) {
             val nombreClase =
                     "${context.packageName}.Activities.${nombreActividad}"
-            val className = ComponentName(context.packageName, nombreClase)
+            val componentName = ComponentName(context.packageName, nombreClase)
             intent = Intent()
-            intent.component = className
+            intent.component = componentName
 
-            stackBuilder!!.addParentStack(className)
+            stackBuilder!!.addParentStack(componentName)
         } else {
             intent = Intent(context, LoginActivity::class.java)
             stackBuilder!!.addParentStack(LoginActivity::class.java)
@@ -129,7 +129,7 @@ class GeofenceBroadcastReceiver() : BroadcastReceiver() {
                     // On S and above, only FLAG_IMMUTABLE is set. Below S, CANCEL_CURRENT is used.
                     // Both branches use request code 0, so each new notification replaces the
                     // pending intent of the older ones.
-                    val flagUpdateCurrent: Int =
+                    val pendingIntentFlags: Int =
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 PendingIntent.FLAG_IMMUTABLE
                             } else {
@@ -140,7 +140,7 @@ class GeofenceBroadcastReceiver() : BroadcastReceiver() {
                             context,
                             0,
                             intent,
-                            flagUpdateCurrent
+                            pendingIntentFlags
                     )
 
                 }
