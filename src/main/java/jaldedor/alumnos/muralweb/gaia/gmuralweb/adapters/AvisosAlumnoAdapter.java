@@ -280,6 +280,6 @@ public class AvisosAlumnoAdapter  extends RecyclerView.Adapter<RecyclerView.View
      * Callback for a tapped aviso.
      */
     public interface AvisosAdapterListener {
-        void onAvisostSelected(Avisos food);
+        void onAvisostSelected(Avisos avisos);
     }
 }
