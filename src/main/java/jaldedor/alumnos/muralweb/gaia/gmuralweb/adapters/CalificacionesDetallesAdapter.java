@@ -48,13 +48,13 @@ public class CalificacionesDetallesAdapter extends RecyclerView.Adapter<Califica
         // The preference is read on every bind, so an accent change shows up on the next scroll
         // without rebuilding the adapter.
         SharedPreferences sp=mcontext.getSharedPreferences("guardar_datos", Context.MODE_PRIVATE);
-        String score=sp.getString("ColorAsent","#4D466C");
-        final Calificaciones calificaciones = (Calificaciones) list.get(position);
+        String strColorAsent=sp.getString("ColorAsent","#4D466C");
+        final Calificaciones calificaciones = list.get(position);
         holder.NombreRubro.setText(calificaciones.getRubroNombre());
         holder.DescripcionCalifi.setText(calificaciones.getValorCalificacion());
         // Type 2 gets the saved accent colour and every other type a near-white background. An
         // invalid stored accent makes parseColor throw here.
-        holder.lyt_calif_detalle.setBackgroundColor(Color.parseColor((calificaciones.getRubroTipo() == 2)?String.valueOf(score):"#FFFDFCFF"));
+        holder.lyt_calif_detalle.setBackgroundColor(Color.parseColor((calificaciones.getRubroTipo() == 2)?strColorAsent:"#FFFDFCFF"));
         // The text colours match the background: white on the accent colour, grey or black on the
         // light rows.
         holder.NombreRubro.setTextColor((calificaciones.getRubroTipo() == 2)?Color.parseColor("#ffffff"):Color.parseColor("#686464"));
