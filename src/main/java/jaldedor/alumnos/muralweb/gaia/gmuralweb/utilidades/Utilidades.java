@@ -99,9 +99,7 @@ public class Utilidades {
         Color.colorToHSV(color, hsv); //convierte el color a HSV
 
         hsv[2] *= 0.8f; // oscurecer el color en un 20%
-        int mUPSky_200;
-        mUPSky_200 = Color.HSVToColor(hsv); //convierte el HSV a color
-        return mUPSky_200;
+        return Color.HSVToColor(hsv); //convierte el HSV a color
     }
 
     /**
