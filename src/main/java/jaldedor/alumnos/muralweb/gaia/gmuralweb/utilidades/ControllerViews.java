@@ -164,14 +164,14 @@ public class ControllerViews {
                         "<center><img src=\"" + TextUtils.htmlEncode(strImg) + "\" ></center></body></html>";
 
                 imgEvent.loadDataWithBaseURL("http://www.school-portal.example", strBodyImg, "text/html; charset=utf-8", "utf-8", null);
-                String pish = (new String(("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
+                String strHtmlContenido = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
                         "<html><head><meta http-equiv=\"content-type\" content=\"text/html; charset=utf-8\" />" +
-                        "</head><body>" + contenido)));
+                        "</head><body>" + contenido;
 
                 wb.setWebChromeClient(new WebChromeClient());
                 wb.getSettings().setJavaScriptEnabled(true);
 
-                wb.loadDataWithBaseURL("http://www.school-portal.example", pish, "text/html; charset=utf-8", "UTF-8", null);
+                wb.loadDataWithBaseURL("http://www.school-portal.example", strHtmlContenido, "text/html; charset=utf-8", "UTF-8", null);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
