@@ -311,18 +311,18 @@ public class ControllerViews {
         progrssBar.setVisibility(View.GONE);
 
         if (objRespuestaApi.isBlnResu() && !objRespuestaApi.getStrResuApiJson().equals("")) {
-            final String intLlave;
+            final String strLlaveAlumno;
             if (fragment.getArguments() != null) {
-                intLlave = fragment.getArguments().getString("llavealumno");
+                strLlaveAlumno = fragment.getArguments().getString("llavealumno");
             } else {
-                intLlave = null;
+                strLlaveAlumno = null;
             }
 
             JSONArray jsonArray = objValida.mtdJsonArrayIsNull(objRespuestaApi.getStrResuApiJson());
             final List<Tareas> list = new ArrayList<>(jsonArray.length());
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
-                    list.add(new Tareas().mtdItemTareas(objValida.mtdOptJsonArray(jsonArray, i), intLlave));
+                    list.add(new Tareas().mtdItemTareas(objValida.mtdOptJsonArray(jsonArray, i), strLlaveAlumno));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -351,7 +351,7 @@ public class ControllerViews {
                                 int intSubject=((Subject)sp_subjects.getSelectedItem()).getLlave();
 
                                 int intStatus=((HomeworkStatus)sp_status.getSelectedItem()).getLlave();
-                                String strApi = (intLlave==null?objApis.ApiTareasFamV2(pfrPreferences.getInt("Llave_familia", 0),10,contador_alumno[0],intSubject,intStatus):objApis.ApiTareasAluV2(intLlave,10,contador_alumno[0],intSubject,intStatus));
+                                String strApi = (strLlaveAlumno==null?objApis.ApiTareasFamV2(pfrPreferences.getInt("Llave_familia", 0),10,contador_alumno[0],intSubject,intStatus):objApis.ApiTareasAluV2(strLlaveAlumno,10,contador_alumno[0],intSubject,intStatus));
                                 new RequestApiAsyncTask(strApi, strAuxPagination.equals("si") ? "GetApis" : "", "", fragmentActivity, null, fragment) {
                                     @Override
                                     protected void onPostExecute(RespuestaApi objResulta) {
@@ -365,7 +365,7 @@ public class ControllerViews {
                                         int intNewlimite = intSize + jsArr.length();
                                         int cposicion = 0;
                                         for (int i = intSize; i < intNewlimite; i++) {
-                                            list.add(new Tareas().mtdItemTareas(objValida.mtdOptJsonArray(jsArr, cposicion), intLlave));
+                                            list.add(new Tareas().mtdItemTareas(objValida.mtdOptJsonArray(jsArr, cposicion), strLlaveAlumno));
                                             cposicion++;
                                         }
                                         contador_alumno[0]++;
