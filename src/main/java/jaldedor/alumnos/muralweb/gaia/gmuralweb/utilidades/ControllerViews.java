@@ -389,7 +389,7 @@ public class ControllerViews {
                     try {
                         Intent j = new Intent((fragmentActivity), RubroDetallesActivity.class);
                         Bundle bundle = new Bundle();
-                        String numtext = ((Tareas) tareasAdapter.getList().get(posicion)).getLlaveMateria();
+                        String numtext = tareasAdapter.getList().get(posicion).getLlaveMateria();
                         bundle.putString("LlaveAlumno", list.get(posicion).getLlave_alumno());
                         bundle.putString("LlaveRubroTarea", list.get(posicion).getLlaveMateria());
                         bundle.putString("DescripcionMateria", list.get(posicion).getDescripcionMateria());
