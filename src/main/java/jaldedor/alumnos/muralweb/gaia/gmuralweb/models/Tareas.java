@@ -55,8 +55,8 @@ public class Tareas {
         try{
             // Any parse failure, including a missing Fin, leaves fecha as an empty string instead
             // of failing the whole item.
-            Date date_ini = sdfDate.parse(objValida.mtdString(objTareas, "Fin"));
-            fecha = sdfDate3.format(date_ini).toString();
+            Date date_fin = sdfDate.parse(objValida.mtdString(objTareas, "Fin"));
+            fecha = sdfDate3.format(date_fin).toString();
         }catch (Exception e){
             // Fecha de fin ausente o con formato inválido: se deja vacía
         }
