@@ -57,37 +57,37 @@ public class Usuario {
      * getJSONObject throws JSONException when "Usuario" is absent, and that happens before any key
      * is written.
      */
-    public void mtdGuardarDatosLogin(SharedPreferences.Editor preferences, JSONObject jsonObject, Activity activity) throws JSONException {
-        preferences.putInt("UsuLlave", objValida.mtdInt(jsonObject.getJSONObject("Usuario"), "Llave"));
-        preferences.putInt("TipoUsuario", objValida.mtdInt(jsonObject.getJSONObject("Usuario"), "Tipo"));
+    public void mtdGuardarDatosLogin(SharedPreferences.Editor editor, JSONObject jsonObject, Activity activity) throws JSONException {
+        editor.putInt("UsuLlave", objValida.mtdInt(jsonObject.getJSONObject("Usuario"), "Llave"));
+        editor.putInt("TipoUsuario", objValida.mtdInt(jsonObject.getJSONObject("Usuario"), "Tipo"));
 
-        preferences.putString("ColorPrimary", objValida.mtdString(jsonObject, "MainColor"));
-        preferences.putString("ColorAsent", objValida.mtdString(jsonObject, "AccentColor"));
-        preferences.putInt("TipoVistaAvisos", objValida.mtdInt(jsonObject, "VistaAvisos"));
+        editor.putString("ColorPrimary", objValida.mtdString(jsonObject, "MainColor"));
+        editor.putString("ColorAsent", objValida.mtdString(jsonObject, "AccentColor"));
+        editor.putInt("TipoVistaAvisos", objValida.mtdInt(jsonObject, "VistaAvisos"));
 
                 /*Permisos*/
-        preferences.putBoolean("FamiliaBandeja", objValida.mtdboolean(jsonObject, "FamiliaBandeja"));
-        preferences.putBoolean("FamiliaCalendario", objValida.mtdboolean(jsonObject, "FamiliaCalendario"));
-        preferences.putBoolean("FamiliaEstadoCuenta", objValida.mtdboolean(jsonObject, "FamiliaEstadoCuenta"));
-        preferences.putBoolean("FamiliaFacturacion", objValida.mtdboolean(jsonObject, "FamiliaFacturacion"));
-        preferences.putBoolean("FamiliaTareas", objValida.mtdboolean(jsonObject, "FamiliaTareas"));
-        preferences.putBoolean("FamiliaPagoEnLinea", objValida.mtdboolean(jsonObject, "FamiliaPagoEnLinea"));
-        preferences.putBoolean("FamiliaCalificaciones", objValida.mtdboolean(jsonObject, "FamiliaCalificaciones"));
-        preferences.putBoolean("FamiliaVialidad", objValida.mtdboolean(jsonObject, "FamiliaVialidad"));
+        editor.putBoolean("FamiliaBandeja", objValida.mtdboolean(jsonObject, "FamiliaBandeja"));
+        editor.putBoolean("FamiliaCalendario", objValida.mtdboolean(jsonObject, "FamiliaCalendario"));
+        editor.putBoolean("FamiliaEstadoCuenta", objValida.mtdboolean(jsonObject, "FamiliaEstadoCuenta"));
+        editor.putBoolean("FamiliaFacturacion", objValida.mtdboolean(jsonObject, "FamiliaFacturacion"));
+        editor.putBoolean("FamiliaTareas", objValida.mtdboolean(jsonObject, "FamiliaTareas"));
+        editor.putBoolean("FamiliaPagoEnLinea", objValida.mtdboolean(jsonObject, "FamiliaPagoEnLinea"));
+        editor.putBoolean("FamiliaCalificaciones", objValida.mtdboolean(jsonObject, "FamiliaCalificaciones"));
+        editor.putBoolean("FamiliaVialidad", objValida.mtdboolean(jsonObject, "FamiliaVialidad"));
         // The stored key "FamiliaPagos" comes from the JSON field "FamiliaAppPago", so the names
         // differ; mtdPermisosMenu reads the stored name.
-        preferences.putBoolean("FamiliaPagos", objValida.mtdboolean(jsonObject, "FamiliaAppPago"));
-        preferences.putBoolean("VialidadGeovallas", objValida.mtdboolean(jsonObject, "VialidadGeovallas"));
+        editor.putBoolean("FamiliaPagos", objValida.mtdboolean(jsonObject, "FamiliaAppPago"));
+        editor.putBoolean("VialidadGeovallas", objValida.mtdboolean(jsonObject, "VialidadGeovallas"));
 
-        preferences.putBoolean("AlumnoBandeja", objValida.mtdboolean(jsonObject, "AlumnoBandeja"));
-        preferences.putBoolean("AlumnoCalendario", objValida.mtdboolean(jsonObject, "AlumnoCalendario"));
-        preferences.putBoolean("AlumnoEstadoCuenta", objValida.mtdboolean(jsonObject, "AlumnoEstadoCuenta"));
-        preferences.putBoolean("AlumnoFacturacion", objValida.mtdboolean(jsonObject, "AlumnoFacturacion"));
-        preferences.putBoolean("AlumnoTareas", objValida.mtdboolean(jsonObject, "AlumnoTareas"));
-        preferences.putBoolean("AlumnoPagoEnLinea", objValida.mtdboolean(jsonObject, "AlumnoPagoEnLinea"));
-        preferences.putBoolean("AlumnoCalificaciones", objValida.mtdboolean(jsonObject, "AlumnoCalificaciones"));
+        editor.putBoolean("AlumnoBandeja", objValida.mtdboolean(jsonObject, "AlumnoBandeja"));
+        editor.putBoolean("AlumnoCalendario", objValida.mtdboolean(jsonObject, "AlumnoCalendario"));
+        editor.putBoolean("AlumnoEstadoCuenta", objValida.mtdboolean(jsonObject, "AlumnoEstadoCuenta"));
+        editor.putBoolean("AlumnoFacturacion", objValida.mtdboolean(jsonObject, "AlumnoFacturacion"));
+        editor.putBoolean("AlumnoTareas", objValida.mtdboolean(jsonObject, "AlumnoTareas"));
+        editor.putBoolean("AlumnoPagoEnLinea", objValida.mtdboolean(jsonObject, "AlumnoPagoEnLinea"));
+        editor.putBoolean("AlumnoCalificaciones", objValida.mtdboolean(jsonObject, "AlumnoCalificaciones"));
         // The same renaming applies here: "AlumnoAppPago" is stored as "AlumnoPagos".
-        preferences.putBoolean("AlumnoPagos", objValida.mtdboolean(jsonObject, "AlumnoAppPago"));
+        editor.putBoolean("AlumnoPagos", objValida.mtdboolean(jsonObject, "AlumnoAppPago"));
 
         // Stays empty when there is no image, so "Image_menu_ruta" is always written and an
         // earlier path is overwritten.
@@ -98,7 +98,7 @@ public class Usuario {
             Conexion conexion = new Conexion();
             ruta = conexion.mtdGetDowloading(ruta_img, url, activity, 1, "");
         }
-        preferences.putString("Image_menu_ruta", ruta);
+        editor.putString("Image_menu_ruta", ruta);
     }
 
     /**
