@@ -25,8 +25,8 @@ public class EventoDetalleFamiliaAdapter extends RecyclerView.Adapter<EventoDeta
     List<Alumno> alumnoList;
     FragmentActivity context;
 
-    public EventoDetalleFamiliaAdapter(List<Alumno> avisomuralList, FragmentActivity context) {
-        this.alumnoList = avisomuralList;
+    public EventoDetalleFamiliaAdapter(List<Alumno> alumnoList, FragmentActivity context) {
+        this.alumnoList = alumnoList;
         this.context = context;
     }
 
