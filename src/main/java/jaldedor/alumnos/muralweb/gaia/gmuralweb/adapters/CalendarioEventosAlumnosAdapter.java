@@ -49,7 +49,7 @@ public class CalendarioEventosAlumnosAdapter extends RecyclerView.Adapter<Calend
         // Color.parseColor throws IllegalArgumentException on a null or malformed colour string,
         // so every Alumno here needs a valid colour such as "#RRGGBB".
         holder.linearLayout.setBackgroundColor(Color.parseColor(alumnoList.get(position).getColor()));
-        Alumno alumno= (Alumno) alumnoList.get(position);
+        Alumno alumno= alumnoList.get(position);
         // A new loader is made on each bind, so a recycled holder may briefly show the previous
         // row's logo until this one loads.
         dowloadingImg obj = new dowloadingImg(context,alumno.getRutaLogo(),holder.img_logo_evento);

@@ -69,7 +69,7 @@ public class CalificacionesFamiliaAlumnosHeaderAdapter extends RecyclerView.Adap
     @Override
     public void onBindViewHolder(@NonNull CustomViewHolder holder, int position) {
         SharedPreferences sp=mcontext.getSharedPreferences("guardar_datos", Context.MODE_PRIVATE);
-        final Calificaciones calificaciones = (Calificaciones) list.get(position);
+        final Calificaciones calificaciones = list.get(position);
         holder.nombre.setText(calificaciones.getNombre());
         // Only the very first bind of the adapter's life takes this branch, so a later rebind of
         // position 0 follows clicke like any other row.
@@ -128,7 +128,7 @@ public class CalificacionesFamiliaAlumnosHeaderAdapter extends RecyclerView.Adap
                     // getAdapterPosition() returns NO_POSITION (-1) while a layout change is
                     // pending; such a tap is ignored.
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    final Calificaciones calificaciones = (Calificaciones) list.get(getAdapterPosition());
+                    final Calificaciones calificaciones = list.get(getAdapterPosition());
                     try {
                         Bundle bundle=new Bundle();
                         // The key is passed as a String through concatenation, whatever type
@@ -159,7 +159,7 @@ public class CalificacionesFamiliaAlumnosHeaderAdapter extends RecyclerView.Adap
                 public void onClick(View v) {
 
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    final Calificaciones calificaciones = (Calificaciones) list.get(getAdapterPosition());
+                    final Calificaciones calificaciones = list.get(getAdapterPosition());
                     try {
                         Bundle bundle=new Bundle();
                         bundle.putString("llavealumno",""+calificaciones.getLlaveAlumno());
@@ -178,7 +178,7 @@ public class CalificacionesFamiliaAlumnosHeaderAdapter extends RecyclerView.Adap
             imageView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    final Calificaciones calificaciones = (Calificaciones) list.get(getAdapterPosition());
+                    final Calificaciones calificaciones = list.get(getAdapterPosition());
                     // An empty logo path shows no dialog. A null path would throw here instead.
                     if (!calificaciones.getRuta_logo().equals("") ){
                         AlertDialog.Builder mBuilder=new AlertDialog.Builder(mcontext);
