@@ -73,8 +73,8 @@ public class EdoCuentaFamiliaAlumnosHeaderAdapter extends RecyclerView.Adapter<E
         // "ColorAsent" falls back to "#4D466C"; Color.parseColor throws IllegalArgumentException
         // if the stored string is not a valid colour.
         SharedPreferences preferences = mcontext.getSharedPreferences("guardar_datos", Context.MODE_PRIVATE);
-        EdoCuenta notificaciones  = edoCuentaList.get(position);
-        customViewHolder.nombre.setText(notificaciones.getNombre_alumnos());
+        EdoCuenta edoCuenta  = edoCuentaList.get(position);
+        customViewHolder.nombre.setText(edoCuenta.getNombre_alumnos());
 
         // Both branches set colour, size and border every time because views are recycled; leaving
         // any of them out lets a recycled view keep the previous row's highlight.
@@ -101,8 +101,8 @@ public class EdoCuentaFamiliaAlumnosHeaderAdapter extends RecyclerView.Adapter<E
 
         // Student rows load their own logo; the family row shows the group drawable on a grey
         // circle background instead.
-        if (!notificaciones.isFamilia()) {
-            dowloadingImg ruta = new dowloadingImg(mcontext, notificaciones.getRuta_logo(), customViewHolder.imageView);
+        if (!edoCuenta.isFamilia()) {
+            dowloadingImg ruta = new dowloadingImg(mcontext, edoCuenta.getRuta_logo(), customViewHolder.imageView);
             ruta.pintarimg(0);
         }else {
 
@@ -138,10 +138,10 @@ public class EdoCuentaFamiliaAlumnosHeaderAdapter extends RecyclerView.Adapter<E
                     // getAdapterPosition() returns NO_POSITION (-1) while a layout change is
                     // pending, and get(-1) throws.
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    EdoCuenta notificaciones  = edoCuentaList.get(getAdapterPosition());
-                    if (!notificaciones.isFamilia()){
+                    EdoCuenta edoCuenta  = edoCuentaList.get(getAdapterPosition());
+                    if (!edoCuenta.isFamilia()){
                         Bundle bundle = new Bundle();
-                        bundle.putString("Llave_alumno", notificaciones.getLlave_alumno());
+                        bundle.putString("Llave_alumno", edoCuenta.getLlave_alumno());
                         Fragment fragment2 = new EdoCuentaAlumnoFragment();
                         fragment2.setArguments(bundle);
                         FragmentTransaction fragmentTransaction = fragment.getChildFragmentManager().beginTransaction();
@@ -168,10 +168,10 @@ public class EdoCuentaFamiliaAlumnosHeaderAdapter extends RecyclerView.Adapter<E
                 @Override
                 public void onClick(View v) {
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    EdoCuenta notificaciones  = edoCuentaList.get(getAdapterPosition());
-                    if (!notificaciones.isFamilia()){
+                    EdoCuenta edoCuenta  = edoCuentaList.get(getAdapterPosition());
+                    if (!edoCuenta.isFamilia()){
                         Bundle bundle = new Bundle();
-                        bundle.putString("Llave_alumno", notificaciones.getLlave_alumno());
+                        bundle.putString("Llave_alumno", edoCuenta.getLlave_alumno());
                         Fragment fragment2 = new EdoCuentaAlumnoFragment();
                         fragment2.setArguments(bundle);
                         FragmentTransaction fragmentTransaction = fragment.getChildFragmentManager().beginTransaction();
@@ -197,10 +197,10 @@ public class EdoCuentaFamiliaAlumnosHeaderAdapter extends RecyclerView.Adapter<E
             imageView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    EdoCuenta notificaciones  = edoCuentaList.get(getAdapterPosition());
-                    if (!notificaciones.isFamilia()){
+                    EdoCuenta edoCuenta  = edoCuentaList.get(getAdapterPosition());
+                    if (!edoCuenta.isFamilia()){
 
-                        if (!notificaciones.getRuta_logo().equals("")) {
+                        if (!edoCuenta.getRuta_logo().equals("")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(mcontext);
                             // Get the layout inflater
                             ViewGroup viewGroup = null;
@@ -213,7 +213,7 @@ public class EdoCuentaFamiliaAlumnosHeaderAdapter extends RecyclerView.Adapter<E
                             // Pass null as the parent view because its going in the dialog layout
 
                             ImageView imageView = (ImageView) dialogView.findViewById(R.id.img_modal_imagen);
-                            Picasso.with(mcontext).load(notificaciones.getRuta_logo()).placeholder(R.drawable.placeholder)
+                            Picasso.with(mcontext).load(edoCuenta.getRuta_logo()).placeholder(R.drawable.placeholder)
                                     .error(R.drawable.placeholder).into(imageView);
 
                             builder.setView(dialogView);

@@ -65,8 +65,8 @@ public class FacturaElectronicaFamiliaAlumnosMisFactHeaderAdapter extends Recycl
     @Override
     public void onBindViewHolder(CustumViewHolder viewHolder, int position) {
         SharedPreferences preferences = mcontext.getSharedPreferences("guardar_datos", Context.MODE_PRIVATE);
-        FacturaElectronica notificaciones  = list.get(position);
-        viewHolder.nombre.setText(notificaciones.getNombre());
+        FacturaElectronica facturaElectronica  = list.get(position);
+        viewHolder.nombre.setText(facturaElectronica.getNombre());
 
         // Each branch sets colour, size and border in full so a recycled view keeps no style from
         // its previous row.
@@ -90,7 +90,7 @@ public class FacturaElectronicaFamiliaAlumnosMisFactHeaderAdapter extends Recycl
             }
         }
 
-        new dowloadingImg(mcontext,notificaciones.getRuta_logo(),viewHolder.imageView).pintarimg(0);
+        new dowloadingImg(mcontext,facturaElectronica.getRuta_logo(),viewHolder.imageView).pintarimg(0);
     }
 
     @Override
