@@ -89,7 +89,7 @@ public class Conexion {
         Conexion.activity = actGeneral;
     }
 
-    public static void mtdRefreshAccessToken1() {
+    public static void mtdRefreshAccessToken() {
 
         SharedPreferences preferences = actGeneral.getSharedPreferences("guardar_datos", Context.MODE_PRIVATE);
 
@@ -447,7 +447,7 @@ public class Conexion {
 
                 if (intcode == HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpGet = new HttpGet(strUrlApi);
                     httpGet.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -534,7 +534,7 @@ public class Conexion {
 
                         if (intcode == HTTP_UNAUTHORIZED) {
 
-                            mtdRefreshAccessToken1();
+                            mtdRefreshAccessToken();
 
                             httpGet = new HttpGet(strUrlfinal);
                             httpGet.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -617,7 +617,7 @@ public class Conexion {
 
                 if (intcode == HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPost = new HttpPost(strUrlApi);
                     httpPost.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -678,7 +678,7 @@ public class Conexion {
 
                 if (intcode == HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPost = new HttpPost(strUrlApi);
                     httpPost.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -756,7 +756,7 @@ public class Conexion {
 
                 if (intcode == HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpGet = new HttpGet(strUrlApi);
                     httpGet.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -848,7 +848,7 @@ public class Conexion {
 
                 if (intcode == HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPost = new HttpPost(strUrlApi);
                     httpPost.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -906,7 +906,7 @@ public class Conexion {
 
                 if (intcode == HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPost = new HttpPost(strUrlApi);
                     httpPost.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -961,7 +961,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpDelete = new HttpDelete(strUrlApi);
                     httpDelete.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -1016,7 +1016,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpDelete = new HttpDelete(strUrlApi);
                     httpDelete.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -1073,7 +1073,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPost = new HttpPost(strUrlApi);
                     httpPost.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -1129,7 +1129,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPost = new HttpPost(strUrlApi);
                     httpPost.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -1194,7 +1194,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPost = new HttpPost(strUrlApi);
                     httpPost.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -1252,7 +1252,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPost = new HttpPost(strUrlApi);
                     httpPost.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -1313,7 +1313,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPost = new HttpPost(strUrlApi);
                     httpPost.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -1378,7 +1378,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPost = new HttpPost(strUrlApi);
                     httpPost.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -1442,7 +1442,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpDelete = new HttpDelete(strUrlApi);
                     httpDelete.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -1519,7 +1519,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPost = new HttpPost(strUrlApi);
                     httpPost.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -1597,7 +1597,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPut = new HttpPut(strUrlApi);
                     httpPut.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -1666,7 +1666,7 @@ public class Conexion {
 
                 if (intcode == HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpDelete = new HttpDelete(strUrlApi);
                     httpDelete.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -1722,7 +1722,7 @@ public class Conexion {
 
                 if (intcode == HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpDelete = new HttpDelete(strUrlApi);
                     httpDelete.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -1795,7 +1795,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPost = new HttpPost(strUrlApi);
                     httpPost.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -1869,7 +1869,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPost = new HttpPost(strUrlApi);
                     httpPost.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -1950,7 +1950,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPut = new HttpPut(strUrlApi);
                     httpPut.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -2035,7 +2035,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPost = new HttpPost(strUrlApi);
                     httpPost.setEntity(data);
@@ -2108,7 +2108,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPut = new HttpPut(strUrlApi);
 
@@ -2207,7 +2207,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPut = new HttpPut(strUrlApi);
 
@@ -2303,7 +2303,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPut = new HttpPut(strUrlApi);
 
@@ -2356,7 +2356,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPut = new HttpPut(strUrlApi);
                     httpPut.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -2460,7 +2460,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPost = new HttpPost(strUrlApi);
                     httpPost.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -2531,7 +2531,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPost = new HttpPost(strUrlApi);
                     httpPost.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
@@ -2614,7 +2614,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPost = new HttpPost(strUrlApi);
                     httpPost.setEntity(data);
@@ -2706,7 +2706,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPut = new HttpPut(strUrlApi);
                     httpPut.setEntity(data);
@@ -2779,7 +2779,7 @@ public class Conexion {
 
                 if (intcode ==HTTP_UNAUTHORIZED) {
 
-                    mtdRefreshAccessToken1();
+                    mtdRefreshAccessToken();
 
                     httpPost = new HttpPost(strUrlApi);
                     httpPost.addHeader("Authorization", mtdGetAuthorizationHeaderForAccessToken(preferences.getString("token_access", null)));
