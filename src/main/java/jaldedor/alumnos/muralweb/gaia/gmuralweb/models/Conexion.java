@@ -140,11 +140,11 @@ public class Conexion {
 
                     String strPackName = actGeneral.getPackageName();
 
-                    ComponentName mover = new ComponentName(strPackName, strPackName + ".Activities." + nombre);
+                    ComponentName cptName = new ComponentName(strPackName, strPackName + ".Activities." + nombre);
 
                     Intent restart = new Intent();
 
-                    restart.setComponent(mover);
+                    restart.setComponent(cptName);
 
                     actGeneral.startActivity(restart);
 
