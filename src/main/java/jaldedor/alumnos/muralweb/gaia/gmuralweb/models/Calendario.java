@@ -159,7 +159,7 @@ public class Calendario {
             // fecha_fran, e.g. "05/marzo/2024", is the day identity used for matching in
             // mtdExiteEvento and for fecha_api.
             fecha_fran = sdfFechaReal.format(date_calendar).toString();
-        } catch (Exception ia) {
+        } catch (Exception e) {
         }
         String hora = "";
         if (llave_eve > 0) {
@@ -173,35 +173,35 @@ public class Calendario {
                 String dia = "";
                 try {
                     dia = sdfDiaCompleto.format(fecha_evento).toString();
-                } catch (Exception rr) {
+                } catch (Exception e) {
                 }
                 String dia2 = "";
                 try {
                     dia2 = sdfDia.format(fecha_evento).toString();
-                } catch (Exception aa) {
+                } catch (Exception e) {
                 }
 
                 String mes = "";
                 try {
                     mes = sdfMesNombre.format(fecha_evento).toString();
-                } catch (Exception ss) {
+                } catch (Exception e) {
                 }
 
                 try {
                     // Capitalises the first letter, e.g. "martes" becomes "Martes"; an empty
                     // string throws and is left as is.
                     dia = Character.toUpperCase(dia.charAt(0)) + dia.substring(1, dia.length());
-                } catch (Exception sg) {
+                } catch (Exception e) {
                 }
 
                 try {
                     dia2 = Character.toUpperCase(dia2.charAt(0)) + dia2.substring(1, dia2.length());
-                } catch (Exception fg) {
+                } catch (Exception e) {
                 }
 
                 try {
                     mes = Character.toUpperCase(mes.charAt(0)) + mes.substring(1, mes.length());
-                } catch (Exception hh) {
+                } catch (Exception e) {
                 }
                 // Example: "Martes, 05 Marzo".
                 fecha_evento_detalle = dia + ", " + dia2 + " " + mes;
@@ -211,7 +211,7 @@ public class Calendario {
                 // header, and records fecha_position.
                 try {
                     nombre_fecha = sdf3Dia.format(fecha_evento).toString();
-                } catch (Exception ds) {
+                } catch (Exception e) {
                 }
 
                 try {
@@ -225,32 +225,32 @@ public class Calendario {
                 String dia = "";
                 try {
                     dia = sdfDiaCompleto.format(fecha_evento).toString();
-                } catch (Exception aa) {
+                } catch (Exception e) {
                 }
                 String dia2 = "";
                 try {
                     dia2 = sdfDia.format(fecha_evento).toString();
-                } catch (Exception aaa) {
+                } catch (Exception e) {
                 }
 
                 String mes = "";
                 try {
                     mes = sdfMesNombre.format(fecha_evento).toString();
-                } catch (Exception aaaa) {
+                } catch (Exception e) {
                 }
 
                 try {
                     dia = Character.toUpperCase(dia.charAt(0)) + dia.substring(1, dia.length());
-                } catch (Exception rr) {
+                } catch (Exception e) {
                 }
 
                 try {
                     dia2 = Character.toUpperCase(dia2.charAt(0)) + dia2.substring(1, dia2.length());
-                } catch (Exception ff) {
+                } catch (Exception e) {
                 }
                 try {
                     mes = Character.toUpperCase(mes.charAt(0)) + mes.substring(1, mes.length());
-                } catch (Exception sss) {
+                } catch (Exception e) {
                 }
                 fecha_evento_detalle = dia + ", " + dia2 + " " + mes;
                 fecha_position = fecha_fran;
