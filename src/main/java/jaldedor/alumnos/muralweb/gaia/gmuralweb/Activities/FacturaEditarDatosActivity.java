@@ -84,7 +84,7 @@ public class FacturaEditarDatosActivity extends AppCompatActivity {
             // that parses as an int, or onCreate throws.
             int intLLaveAlumno=Integer.parseInt(getIntent().getExtras().getString("llave_alumno"));
             txt_nombre_alumno.setText(familia.mtdBuscarNombre(intLLaveAlumno));
-            txt_escuela.setText(familia.mtdBuscarCodigo(intLLaveAlumno)+" "+familia.mtdBuscarCodigoGrupo(intLLaveAlumno));
+            txt_escuela.setText(familia.mtdBuscarCodigo(intLLaveAlumno)+" "+familia.mtdBuscarNivelGrupo(intLLaveAlumno));
             new dowloadingImg(FacturaEditarDatosActivity.this,familia.mtdBuscarRutaLogo(intLLaveAlumno),img_alumno).pintarimg(1);
 
         }else{

@@ -66,7 +66,7 @@ public class FacturaElectronicaDetalleReciboActivity extends AppCompatActivity {
             Familia familia = new Familia();
             int intLlaveAlumno = Integer.parseInt(strLlaveAlumno);
             binding.txtNombreAlumnoEditarDatosDetalles.setText(familia.mtdBuscarNombre(intLlaveAlumno));
-            binding.txtNombreEscuelaEditarDatosDetalles.setText(familia.mtdBuscarCodigo(intLlaveAlumno) + " " + familia.mtdBuscarCodigoGrupo(intLlaveAlumno));
+            binding.txtNombreEscuelaEditarDatosDetalles.setText(familia.mtdBuscarCodigo(intLlaveAlumno) + " " + familia.mtdBuscarNivelGrupo(intLlaveAlumno));
             new dowloadingImg(this, familia.mtdBuscarRutaLogo(intLlaveAlumno), binding.imgEditarDatosDetalles).pintarimg(1);
         } else {
             binding.lytAlumnoDetalle.setVisibility(View.GONE);

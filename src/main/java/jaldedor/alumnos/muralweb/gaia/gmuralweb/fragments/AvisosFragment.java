@@ -353,7 +353,7 @@ public class AvisosFragment extends Fragment implements AvisosAlumnoAdapter.Avis
             if (blnExiste == false) {
                 String nombre = objFamilia.mtdBuscarNombre(intLlaveAlumno);
                 String strRutaLogoAlumno = objFamilia.mtdBuscarRutaLogo(intLlaveAlumno);
-                String titleHeader = objFamilia.mtdBuscarCodigo(intLlaveAlumno) + " " + objFamilia.mtdBuscarCodigoGrupo(intLlaveAlumno);
+                String titleHeader = objFamilia.mtdBuscarCodigo(intLlaveAlumno) + " " + objFamilia.mtdBuscarNivelGrupo(intLlaveAlumno);
                 JSONArray avisosvacios = new JSONArray();
                 mtdAddSection(nombre, strRutaLogoAlumno, titleHeader, intLlaveAlumno, avisosvacios);
             }
@@ -374,7 +374,7 @@ public class AvisosFragment extends Fragment implements AvisosAlumnoAdapter.Avis
                 //Existe
                 String nombre = objFamilia.mtdBuscarNombre(intLlaveAlumnoInterno);
                 String strRutaLogoAlumno = objFamilia.mtdBuscarRutaLogo(intLlaveAlumnoInterno);
-                String titleHeader = objFamilia.mtdBuscarCodigo(intLlaveAlumnoInterno) + " " + objFamilia.mtdBuscarCodigoGrupo(intLlaveAlumnoInterno);
+                String titleHeader = objFamilia.mtdBuscarCodigo(intLlaveAlumnoInterno) + " " + objFamilia.mtdBuscarNivelGrupo(intLlaveAlumnoInterno);
                 JSONArray avisosdos = objValidacion.mtdJsonArray(jsObject, "Avisos");
                 mtdAddSection(nombre, strRutaLogoAlumno, titleHeader, intLlaveAlumnoInterno, avisosdos);
                 return true;

@@ -155,16 +155,16 @@ public class Familia {
     }
 
     //buscar nombre del nivel del grupo
-    public String mtdBuscarCodigoGrupo(int intLLave) {
-        String codigo="";
+    public String mtdBuscarNivelGrupo(int intLLave) {
+        String nivel="";
         for (int i = 0; i < familiaList.size(); i++) {
             int intLlaveAlumno = familiaList.get(i).getIntLlaveAlumno();
             if (intLlaveAlumno == intLLave) {
-                codigo = familiaList.get(i).getStrGrupoNivelNombre();
+                nivel = familiaList.get(i).getStrGrupoNivelNombre();
                 break;
             }
         }
-        return codigo;
+        return nivel;
     }
 
     //buscar codigo grupo

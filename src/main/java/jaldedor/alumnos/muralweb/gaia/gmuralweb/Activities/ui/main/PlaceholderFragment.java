@@ -119,7 +119,7 @@ public class PlaceholderFragment extends Fragment {
             // before the view is built.
             int id = datos.getAluLlave();
             tvDatFacAlumnoNombre.setText(familia.mtdBuscarNombre(id));
-            tvDatFacAlumnoEscuela.setText(familia.mtdBuscarCodigo(id) +" "+ familia.mtdBuscarCodigoGrupo(id));
+            tvDatFacAlumnoEscuela.setText(familia.mtdBuscarCodigo(id) +" "+ familia.mtdBuscarNivelGrupo(id));
             new dowloadingImg(getActivity(), familia.mtdBuscarRutaLogo(id), imgDatFacAlumno).pintarimg(1);
         }else{
             lytDatFacAlumno.setVisibility(View.GONE);
