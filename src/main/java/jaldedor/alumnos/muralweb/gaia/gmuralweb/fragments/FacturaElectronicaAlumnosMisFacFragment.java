@@ -164,9 +164,6 @@ public class FacturaElectronicaAlumnosMisFacFragment extends Fragment implements
             rcvAluMisFact.setHasFixedSize(true);
             objMisFacturasAdapter = new MisFacturasAdapter(listMisFacturas,getActivity());
             rcvAluMisFact.setAdapter(objMisFacturasAdapter);
-            // The refresh listener is also attached in onCreateView, so pull-to-refresh works
-            // even when the first load fails.
-            srlContentMisFact.setOnRefreshListener(this);
         }catch (JSONException e){
             e.printStackTrace();
         }
