@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static schoolserver.SchoolServer.str;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -26,6 +29,7 @@ import org.junit.Before;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -122,6 +126,12 @@ abstract class VialidadBase extends AppTestBase {
 
     static void escribir(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    static void conexion(AppCompatActivity inicio, boolean si) {
+        shadowOf((ConnectivityManager) inicio.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+                ShadowNetworkInfo.newInstance(si ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_MOBILE, 0, true, si));
     }
 
     /** Answers the gallery chooser the screen opened with a JPEG, as the gallery would. */

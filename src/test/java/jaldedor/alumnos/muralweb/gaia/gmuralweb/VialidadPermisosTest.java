@@ -211,10 +211,10 @@ public class VialidadPermisosTest extends VialidadBase {
     public void theGeneratedPermitsListOpenedOfflineRetriesIntoTheSameList() throws Exception {
         AppCompatActivity inicio = loginToInicio(FAMILIA, FAMILIA_PASS);
         View v = abrirVialidad(inicio);
-        VialidadTest.conexion(inicio, false);
+        conexion(inicio, false);
         v.findViewById(R.id.lly_permisos_emitidos_vld).performClick();
         View sin = pantalla(inicio, VialidadListaPermisosFragment.class, x -> showsText(x, "Sin conexión a internet"));
-        VialidadTest.conexion(inicio, true);
+        conexion(inicio, true);
         sin.findViewById(R.id.btn_reintentar).performClick();
         assertEquals(List.of("Código: K7P2QX", "Código: H3D9WN"), textos(lista(inicio, "Permisos Generados", 2), R.id.txt_fam_emisora_permiso));
     }

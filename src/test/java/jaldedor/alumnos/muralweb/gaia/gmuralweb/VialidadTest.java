@@ -10,10 +10,7 @@ import static schoolserver.SchoolServer.integer;
 import static schoolserver.SchoolServer.str;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Spinner;
@@ -27,7 +24,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
@@ -50,12 +46,6 @@ public class VialidadTest extends VialidadBase {
     static void aceptarDialogo() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         frames(100);
-    }
-
-    static void conexion(AppCompatActivity inicio, boolean si) {
-        shadowOf((ConnectivityManager) inicio.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
-                ShadowNetworkInfo.newInstance(si ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                        ConnectivityManager.TYPE_MOBILE, 0, true, si));
     }
 
     /** Opens the pick-up overview and, from its last relatives row, the screen that adds one. */
