@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
@@ -91,6 +95,30 @@ public abstract class AppTestBase {
         waitFor("login", () -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         return (AppCompatActivity) start(next);
+    }
+
+    /**
+     * Scrolls a paged list of these rows to its end while the server can't be reached, waits until
+     * that page request has failed, and scrolls back to the top once the server is reachable again.
+     */
+    public static void scrollWhileOffline(RecyclerView list, int rows) throws Exception {
+        String site = Conexion.strSite;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Conexion.strSite = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        list.scrollToPosition(rows - 1);
+        waitFor("loading row", () -> list.getAdapter().getItemCount() == rows + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the delayed page request starts
+        new AsyncTask<Void, Void, Void>() { // runs after the app's requests, on the same serial executor
+            @Override
+            protected Void doInBackground(Void... none) {
+                return null;
+            }
+        }.execute().get(20, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        Conexion.strSite = site;
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the activity an intent names, as the platform would. */

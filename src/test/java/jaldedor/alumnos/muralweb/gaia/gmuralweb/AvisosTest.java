@@ -163,6 +163,44 @@ public class AvisosTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h800dp") // a phone's screen: the list scrolls
+    public void studentInboxPageThatFailedOfflineIsAskedForAgain() throws Exception {
+        addAvisos(25, 102, 5, null);
+        RecyclerView inbox = loaded(openAvisos(ALUMNO, ALUMNO_PASS), AvisosFragment.class, R.id.alum_recycler_lista, 20);
+        scrollWhileOffline(inbox, 20);
+        inbox.scrollToPosition(19);
+        waitTime("second page", () -> inbox.getAdapter().getItemCount() == 28);
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h800dp")
+    public void pageByLabelThatFailedOfflineIsAskedForAgain() throws Exception {
+        server.user(2).addProperty("VistaAvisos", 2);
+        addAvisos(20, 102, 5, 3);
+        AppCompatActivity inicio = openAvisos(ALUMNO, ALUMNO_PASS);
+        waitFor("labels", () -> shown(inicio.findViewById(R.id.rcv_avisos_vw2_etiquetas_alum)).contains("Exámenes"));
+        row(inicio.findViewById(R.id.rcv_avisos_vw2_etiquetas_alum), "Exámenes").performClick();
+        RecyclerView byLabel = loaded(inicio, AvisosPorEtiquetaFragment.class, R.id.alum_recycler_lista, 20);
+        scrollWhileOffline(byLabel, 20);
+        byLabel.scrollToPosition(19);
+        waitTime("second page by label", () -> byLabel.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h800dp")
+    public void previousNoticesPageThatFailedOfflineIsAskedForAgain() throws Exception {
+        server.user(1).addProperty("VistaAvisos", 1);
+        addAvisos(19, 101, 4, null);
+        AppCompatActivity inicio = openAvisos(FAMILIA, FAMILIA_PASS);
+        waitFor("sections", () -> content(inicio) instanceof AvisosFragment && shown(inicio.findViewById(R.id.recyclerAvisosfamilia)).contains("Mensajes Anteriores"));
+        row(inicio.findViewById(R.id.recyclerAvisosfamilia), "Mensajes Anteriores").findViewById(R.id.tvSeeMore).performClick(); // Sofía's footer
+        RecyclerView list = loaded(inicio, AvisosAnterioresFragment.class, R.id.recyclerAvisosAnteriores, 20);
+        scrollWhileOffline(list, 20);
+        list.scrollToPosition(19);
+        waitTime("second page", () -> list.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
     public void inboxV2ToastsALoadFailureAndRetryReopensIt() throws Exception {
         AppCompatActivity inicio = loginToInicio(FAMILIA, FAMILIA_PASS);
         JsonElement avisos = server.data("avisos").remove("Avisos"); // the server fails (500)
@@ -195,6 +233,14 @@ public class AvisosTest extends AppTestBase {
 
     static String title(AppCompatActivity inicio) {
         return String.valueOf(inicio.getSupportActionBar().getTitle());
+    }
+
+    /** Waits for the screen's list to hold n rows, shown or not, and returns the list. */
+    static RecyclerView loaded(AppCompatActivity inicio, Class<?> screen, int id, int n) {
+        waitFor(screen.getSimpleName(), () -> screen.isInstance(content(inicio)) && inicio.findViewById(id) != null
+                && ((RecyclerView) inicio.findViewById(id)).getAdapter() != null
+                && ((RecyclerView) inicio.findViewById(id)).getAdapter().getItemCount() == n);
+        return inicio.findViewById(id);
     }
 
     /** Waits for the screen to show n rows in its list, and returns the list. */

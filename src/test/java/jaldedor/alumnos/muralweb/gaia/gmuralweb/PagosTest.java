@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -133,6 +134,17 @@ public class PagosTest extends AppTestBase {
         assertFalse(enabled(v, 1));
         assertFalse(shown(v, R.id.txt_total_to_pay));
         assertFalse(shown(v, R.id.bt_spei_transfer));
+    }
+
+    @Test
+    public void uncheckingTheLastConceptKeepsTheTotalOfTheOthers() throws Exception {
+        for (JsonElement c : server.data("pagos").getAsJsonArray("Conceptos")) c.getAsJsonObject().addProperty("SerLlave", 1);
+        View v = openPagos(ALUMNO, ALUMNO_PASS, 6);
+        for (int i = 0; i < 6; i++) tap(v, i);
+        assertEquals("Total MXN: $12,300.00", text(v, R.id.txt_total_to_pay));
+        tap(v, 5);
+        assertEquals("Total MXN: $11,700.00", text(v, R.id.txt_total_to_pay));
+        assertTrue(shown(v, R.id.bt_spei_transfer));
     }
 
     @Test

@@ -103,6 +103,15 @@ public class SessionTest extends AppTestBase {
     }
 
     @Test
+    public void passwordIsNotKeptAndTheNextStartLogsInFromTheSession() throws Exception {
+        loginToInicio(FAMILIA, FAMILIA_PASS);
+        assertNull(prefs().getString("password", null));
+        Activity login = StartTest.startLauncher();
+        waitFor("login from the session", () -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(InicioActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void studentMenuFollowsStudentFlagsAndWrongPasswordIsRefused() throws Exception {
         server.data("session").getAsJsonObject("Escuela").getAsJsonObject("Permisos").addProperty("AlumnoTareas", false);
         server.user(2).add("AvisoPrivacidadAceptado", server.user(1).get("AvisoPrivacidadAceptado"));
@@ -223,6 +232,20 @@ public class SessionTest extends AppTestBase {
         view.findViewById(R.id.bc_btn_salir).performClick();
         waitFor("login", () -> shadowOf(inicio).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void accountDeletedAfterTheUserLeftTheScreenIsStillReported() throws Exception {
+        AppCompatActivity inicio = loginToInicio(FAMILIA, FAMILIA_PASS);
+        home(inicio);
+        drawer(inicio, R.id.Borrar_Cuenta);
+        View view = content(inicio).getView();
+        ((EditText) view.findViewById(R.id.bc_frase_clave)).setText("Borrar Cuenta");
+        view.findViewById(R.id.bc_btn_borrar_cuenta).performClick();
+        ((NavigationView) inicio.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.Inicio, 0);
+        inicio.getSupportFragmentManager().executePendingTransactions(); // gone before the answer arrives
+        waitFor("deleted", () -> "Usuario Eliminado.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.user(1));
     }
 
     @Test

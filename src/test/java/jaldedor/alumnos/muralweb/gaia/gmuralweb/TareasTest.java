@@ -98,6 +98,20 @@ public class TareasTest extends AppTestBase {
     }
 
     @Test
+    public void homeworkPageThatFailedOfflineIsAskedForAgain() throws Exception {
+        AppCompatActivity inicio = openHomework(FAMILIA, FAMILIA_PASS);
+        ((RecyclerView) content(inicio).getView().findViewById(R.id.rcvTareasFamilia)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor("list fragment", () -> listFragment(inicio) != null && listFragment(inicio).getView() != null);
+        RecyclerView list = waitForRows(listFragment(inicio).getView(), 10);
+        scrollWhileOffline(list, 10);
+        list.scrollToPosition(9);
+        for (int i = 0; i < 3 && list.getAdapter().getItemCount() < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        waitForRows(listFragment(inicio).getView(), 12);
+    }
+
+    @Test
     public void restrictionShowsItsMessageInsteadOfTheList() throws Exception {
         JsonObject r = new JsonObject();
         r.addProperty("AluLlave", 101);

@@ -141,10 +141,19 @@ abstract class VialidadBase extends AppTestBase {
 
     /** As above; without a path the picture comes from a cloud provider, which gives no file path (DATA). */
     static void elegirFoto(AppCompatActivity inicio, boolean conRuta) throws Exception {
-        ShadowActivity.IntentForResult pick = shadowOf(inicio).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+        elegirFoto(inicio, jpg(), conRuta);
+    }
+
+    static File jpg() throws Exception {
         File jpg = File.createTempFile("foto", ".jpg");
         ImageIO.write(new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+        return jpg;
+    }
+
+    /** As above, with this file as the picture. */
+    static void elegirFoto(AppCompatActivity inicio, File jpg, boolean conRuta) throws Exception {
+        ShadowActivity.IntentForResult pick = shadowOf(inicio).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
         Uri uri = Uri.parse("content://galeria.prueba/imagenes/7");
         RoboCursor cursor = new RoboCursor();
         cursor.setColumnNames(List.of(MediaStore.Images.Media.DATA));

@@ -246,6 +246,18 @@ public class VialidadPermisosTest extends VialidadBase {
     }
 
     @Test
+    public void grantedLocationPermissionOpensTheAppSettingsToRemoveIt() throws Exception {
+        AppCompatActivity inicio = loginToInicio(FAMILIA, FAMILIA_PASS);
+        shadowOf(inicio.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        abrirVialidad(inicio);
+        shadowOf(inicio).clickMenuItem(R.id.opc_permiso_ubicacion_vialidad);
+        pantalla(inicio, VialidadPermisoUbicacionFragment.class, v -> true).findViewById(R.id.btn_quitar_perm_ubicacion).performClick();
+        Intent settings = shadowOf(inicio).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + inicio.getPackageName(), settings.getDataString());
+    }
+
+    @Test
     public void geofenceTransitionNotifiesNearTheSchool() throws Exception {
         server.data("session").getAsJsonObject("Escuela").getAsJsonObject("Permisos").addProperty("VialidadGeovallas", true);
         AppCompatActivity inicio = loginToInicio(FAMILIA, FAMILIA_PASS);

@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.fragments.VialidadAutoDetalleFragment;
@@ -55,7 +57,7 @@ public class VialidadTest extends VialidadBase {
     }
 
     /** Adds the car MZD3030 with a photo from the gallery, with or without its file path. */
-    static void agregarMazda(AppCompatActivity inicio, boolean fotoConRuta) throws Exception {
+    static void agregarMazda(AppCompatActivity inicio, File foto, boolean fotoConRuta) throws Exception {
         tap(abrirVialidad(inicio).findViewById(R.id.rv_autos_vld), 2, R.id.lyt_content_auto_dtll);
         View d = detalle(inicio, VialidadAutoDetalleFragment.class, R.id.txt_titulo_auto_dtll, "Agregar Auto");
         escribir(d, R.id.etxt_desc_auto, "Mazda 3");
@@ -63,7 +65,7 @@ public class VialidadTest extends VialidadBase {
         escribir(d, R.id.etxt_color_auto, "Rojo");
         escribir(d, R.id.etxt_placas_auto, "MZD3030");
         d.findViewById(R.id.img_1_auto).performClick();
-        elegirFoto(inicio, fotoConRuta);
+        elegirFoto(inicio, foto, fotoConRuta);
         d.findViewById(R.id.txt_guardar_auto_dtll).performClick();
     }
 
@@ -212,15 +214,26 @@ public class VialidadTest extends VialidadBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picture as a device does
     public void aCarGetsAPhotoFromACloudProvider() throws Exception {
         AppCompatActivity inicio = loginToInicio(FAMILIA, FAMILIA_PASS);
-        agregarMazda(inicio, false);
+        agregarMazda(inicio, jpg(), false);
         esperar("photo", () -> find(datos("Autos"), "Llave", 3) != null && !str(find(datos("Autos"), "Llave", 3), "Imagen").isEmpty());
         assertEquals(0xd8, server.file(str(find(datos("Autos"), "Llave", 3), "Imagen"))[1] & 0xff);
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFileThatIsNoPictureIsNotTakenAndTheCarIsSavedWithoutIt() throws Exception {
+        AppCompatActivity inicio = loginToInicio(FAMILIA, FAMILIA_PASS);
+        File texto = File.createTempFile("nota", ".jpg");
+        Files.write(texto.toPath(), "no es una imagen".getBytes());
+        agregarMazda(inicio, texto, true);
+        esperar("saved", () -> find(datos("Autos"), "Llave", 3) != null);
+        assertEquals("", str(find(datos("Autos"), "Llave", 3), "Imagen"));
+    }
+
+    @Test
     public void addsEditsAndDeletesACar() throws Exception {
         AppCompatActivity inicio = loginToInicio(FAMILIA, FAMILIA_PASS);
-        agregarMazda(inicio, true);
+        agregarMazda(inicio, jpg(), true);
         View autos = esperarVialidad(inicio).findViewById(R.id.rv_autos_vld);
         esperar("listed", () -> textos(autos, R.id.txt_auto_placa_vld).equals(List.of("ABC1234", "XYZ5678", "MZD3030", "")));
         JsonObject mazda = find(datos("Autos"), "Llave", 3);

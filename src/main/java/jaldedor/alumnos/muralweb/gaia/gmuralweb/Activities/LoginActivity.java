@@ -178,7 +178,8 @@ public class LoginActivity extends Activity {
                 snackbar.show();
             }else{
                 //Se valida si no son campos vacios
-                if(strEscuela.trim().equals("") || strUser.trim().equals("") || strPassword.trim().equals("")){
+                //Con una sesion guardada la contraseña no se guarda ni se pide de nuevo
+                if(strEscuela.trim().equals("") || strUser.trim().equals("") || (strPassword.trim().equals("") && !"si".equals(strTokenGuardado))){
                     Toast.makeText(getApplicationContext(), "Por favor llene todos los campos", Toast.LENGTH_LONG).show();
                 }else{
                     objTask = new AccessTokenRequest();

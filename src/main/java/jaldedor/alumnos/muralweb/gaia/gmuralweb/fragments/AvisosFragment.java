@@ -307,12 +307,13 @@ public class AvisosFragment extends Fragment implements AvisosAlumnoAdapter.Avis
                                 JSONArray objArrayAvisos = objValidacion.mtdJsonArrayIsNull(strAvisos);
                                 // An empty page ends paging. blnSearchActive goes false, so later
                                 // onLoadMore calls do nothing. strAuxPagination stops the request
-                                // task from calling the API.
-                                if (objArrayAvisos.length() == 0) {
+                                // task from calling the API. A failed request ("") is no page: the
+                                // next scroll asks for the same page again.
+                                if (objArrayAvisos.length() == 0 && !strAvisos.equals("")) {
                                     intLoad[0] = 0;
                                     strAuxPagination = "hehenosbryae";
                                     blnSearchActive = false;
-                                } else {
+                                } else if (objArrayAvisos.length() > 0) {
                                     // index is the list size before appending, and JSON positions
                                     // are i - index. Example: index 20 with 20 results gives i
                                     // from 20 to 39, reading JSON entries 0 to 19.

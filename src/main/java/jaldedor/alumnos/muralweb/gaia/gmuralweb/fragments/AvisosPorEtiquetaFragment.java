@@ -258,12 +258,13 @@ public class AvisosPorEtiquetaFragment extends Fragment implements AvisosAlumnoA
 
                                             // An empty page means the last page has been passed. Later scrolls
                                             // then do nothing, because onLoadMore checks blnSearchActive, and
-                                            // the delay drops to zero.
-                                            if (jsoArray.length() == 0){
+                                            // the delay drops to zero. A failed request ("") is no page: the
+                                            // next scroll asks for the same page again.
+                                            if (jsoArray.length() == 0 && !strApis.equals("")){
                                                 intLoad[0] = 0;
                                                 strAuxPagination = "hehenosbryae";
                                                 blnSearchActive = false;
-                                            }else{
+                                            }else if (jsoArray.length() > 0){
                                                 // New items go after the ones already shown. With 20 shown and
                                                 // a page of 20, list positions 20 to 39 are filled from array
                                                 // indexes 0 to 19 (i1 - intActualSize).

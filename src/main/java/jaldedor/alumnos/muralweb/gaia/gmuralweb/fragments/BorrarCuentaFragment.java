@@ -140,11 +140,13 @@ public class BorrarCuentaFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The activity kept from onCreateView still shows the result when the user has left
+            // this screen (or rotated) while the request ran, as getContext() is null by then.
             // A null result from mtdDeleteUsuario throws here, because equals is called on s.
             if (s.equals("0")){
-                Toast.makeText(getContext(), "El procedimiento no fue completado.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appCompatActivity, "El procedimiento no fue completado.", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(getContext(), "Usuario Eliminado.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appCompatActivity, "Usuario Eliminado.", Toast.LENGTH_SHORT).show();
 
                 // After deletion only the exit panel stays visible and the action bar is hidden,
                 // so the user can only log out from here.
@@ -153,7 +155,7 @@ public class BorrarCuentaFragment extends Fragment {
                 lyt_contenido.setVisibility(View.GONE);
                 lyt_salida.setVisibility(View.VISIBLE);
 
-                InputMethodManager inputManager = (InputMethodManager) Objects.requireNonNull(getActivity()).getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager inputManager = (InputMethodManager) appCompatActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Hides the keyboard that was still open from typing the confirmation phrase.
                 inputManager.hideSoftInputFromWindow(etx_frase.getWindowToken(), 0);
             }

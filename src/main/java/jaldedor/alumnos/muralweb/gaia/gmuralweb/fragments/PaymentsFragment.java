@@ -699,9 +699,9 @@ public class PaymentsFragment extends Fragment {
                                 paymentConceptsAdapter.getList().get(i).setPagar(false);
                                 paymentConceptsAdapter.getList().get(i).setHabilitado(false);
                                 paymentConceptsAdapter.notifyItemChanged(i);//Se refresca el adaptador
-                                //Identificación de si es la primera posición o no
-                                idService = posItem == 0 ? 0 : paymentConceptsAdapter.getList().get(posItem - 1).getConcepto().getSerLlave();
                             }
+                            //Identificación de si es la primera posición o no
+                            idService = posItem == 0 ? 0 : paymentConceptsAdapter.getList().get(posItem - 1).getConcepto().getSerLlave();
                             break;
                         case 1: //Orden libre
                             boolean habilitarTodos = false;
@@ -769,9 +769,9 @@ public class PaymentsFragment extends Fragment {
         }
 
         // idService is the series (SerLlave) the selection is currently tied to. It stays 0 when
-        // nothing is selected, when the clicked concept is disabled, and in the unchecked order-0
-        // case when the clicked item is the last one, because the loop that sets it never runs
-        // then. In all of these the total is reset to 0 and both buttons are hidden.
+        // nothing is selected, when the clicked concept is disabled, and when the first concept of
+        // a sequence (order 0) is unchecked. In all of these the total is reset to 0 and both
+        // buttons are hidden.
         if (idService == 0) {
             tvTotaltoPay.setVisibility(View.GONE);
             btSpeiTransfer.setVisibility(View.GONE);

@@ -248,6 +248,9 @@ public class VialidadAutoDetalleFragment extends Fragment{
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                // A picture that can't be read or decoded is not taken; the storage permission
+                // asked for above is only answered later.
+                if (image == null) return;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 //Se comprime la imagen en JPEG
                 image.compress(Bitmap.CompressFormat.JPEG, 90, stream);
@@ -268,6 +271,7 @@ public class VialidadAutoDetalleFragment extends Fragment{
             }
             //-------------------------------------------------------------------------//
             //--------Se  almacena path en variable global
+            if (myFile == null) return;
             final int idView = requestCode;
             switch (idView){
                 case 200:

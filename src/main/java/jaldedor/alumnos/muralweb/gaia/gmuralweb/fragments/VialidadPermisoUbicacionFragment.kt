@@ -1,14 +1,19 @@
 package jaldedor.alumnos.muralweb.gaia.gmuralweb.fragments
 
 import android.Manifest
+import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import jaldedor.alumnos.muralweb.gaia.gmuralweb.R
 
@@ -43,12 +48,16 @@ class VialidadPermisoUbicacionFragment : Fragment() {
     }
 
     /**
-     * Asks for fine location with request code 200. The result arrives in this fragment's
-     * onRequestPermissionsResult.
+     * Asks for fine location with request code 200; once it is granted, opens this app's settings,
+     * where the user can remove it.
      */
     private fun abrirConfigPermiso() {
         if (activity != null) {
-            requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 200)
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().packageName, null)))
+            } else {
+                requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 200)
+            }
         }
         // The toast is shown whether or not the request was made.
         mostrarMensaje("abrir Confg Permiso")

@@ -174,7 +174,7 @@ public class Conexion {
                     speEditor.putString("username", preferences.getString("username", ""));
 
 
-                    speEditor.putString("password", preferences.getString("password", ""));
+                    speEditor.remove("password");
 
 
                     speEditor.putString("token_access", json.getString("access_token"));
@@ -274,7 +274,7 @@ public class Conexion {
             speEditor = settings.edit();
             speEditor.putString("escuela", token.getTenain());
             speEditor.putString("username", token.getUsername());
-            speEditor.putString("password", token.getPassword());
+            speEditor.remove("password");
             speEditor.putString("token_access", "" + map.get("access_token"));
             speEditor.putString("refresh_token", "" + map.get("refresh_token"));
             speEditor.putString("userid", "" + map.get("userId"));

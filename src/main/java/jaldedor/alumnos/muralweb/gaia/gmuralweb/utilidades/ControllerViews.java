@@ -358,9 +358,12 @@ public class ControllerViews {
                                 try {
                                     JSONArray jsArr;
                                     jsArr = objValida.mtdJsonArrayIsNull(objResulta.getStrResuApiJson());
-                                    if (jsArr.length() == 0) {
+                                    if (jsArr.length() == 0 && !"".equals(objResulta.getStrResuApiJson())) {
                                         intLoad[0] = 0;
                                         strAuxPagination = "hehenosbryae";
+                                    } else if (jsArr.length() == 0) {
+                                        // A failed request ("") is no page: the next scroll asks for the same page again.
+                                        tareasAdapter.setLoaded(false);
                                     } else {
                                         int intNewlimite = intSize + jsArr.length();
                                         int cposicion = 0;
@@ -461,10 +464,11 @@ public class ControllerViews {
                                         JSONArray jsArr;
                                         try {
                                             jsArr = objValida.mtdJsonArrayIsNull(objResulta.getStrResuApiJson());
-                                            if (jsArr.length() == 0) {
+                                            // A failed request ("") is no page: the next scroll asks for the same page again.
+                                            if (jsArr.length() == 0 && !"".equals(objResulta.getStrResuApiJson())) {
                                                 intLoad[0] = 0;
                                                 strAuxPagination = "no hay pagination :)";
-                                            } else {
+                                            } else if (jsArr.length() > 0) {
                                                 int intNewlimite = intSize + jsArr.length();
                                                 for (int i = intSize; i < intNewlimite; i++) {
                                                     list.add(new Avisos().mtdItemAvisos(objValida.mtdOptJsonArray(jsArr, cposicion), intAlumnoLlaveFamiliaAvisosAnteriories));
