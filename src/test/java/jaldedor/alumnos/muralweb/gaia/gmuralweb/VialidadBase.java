@@ -136,21 +136,17 @@ abstract class VialidadBase extends AppTestBase {
 
     /** Answers the gallery chooser the screen opened with a JPEG, as the gallery would. */
     static void elegirFoto(AppCompatActivity inicio) throws Exception {
-        elegirFoto(inicio, true);
+        elegirFoto(inicio, jpg(), true);
     }
 
-    /** As above; without a path the picture comes from a cloud provider, which gives no file path (DATA). */
-    static void elegirFoto(AppCompatActivity inicio, boolean conRuta) throws Exception {
-        elegirFoto(inicio, jpg(), conRuta);
-    }
-
+    /** A small JPEG, as a camera would leave in the gallery. */
     static File jpg() throws Exception {
         File jpg = File.createTempFile("foto", ".jpg");
         ImageIO.write(new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
         return jpg;
     }
 
-    /** As above, with this file as the picture. */
+    /** As above, with this file as the picture; without a path it comes from a cloud provider, which gives no file path (DATA). */
     static void elegirFoto(AppCompatActivity inicio, File jpg, boolean conRuta) throws Exception {
         ShadowActivity.IntentForResult pick = shadowOf(inicio).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
