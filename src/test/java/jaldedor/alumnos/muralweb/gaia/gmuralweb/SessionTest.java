@@ -266,7 +266,7 @@ public class SessionTest extends AppTestBase {
         home.findViewById(R.id.imgFacebook).performClick();
         assertEquals("https://www.facebook.com/desarrolloweb.example", shadowOf(inicio).getNextStartedActivity().getDataString());
 
-        assertEquals(View.VISIBLE, home.findViewById(R.id.lyt_cuestionario).getVisibility());
+        waitFor("questionnaire", () -> home.findViewById(R.id.lyt_cuestionario).getVisibility() == View.VISIBLE);
         assertTrue(showsText(home, "Filtro de salud"));
         ImageView status = home.findViewById(R.id.img_estatus_portada);
         waitFor("status icon", () -> shownRes(status) == R.drawable.ic_check_circle);
